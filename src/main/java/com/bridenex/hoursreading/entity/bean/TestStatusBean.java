@@ -1,0 +1,9 @@
+package com.bridenex.hoursreading.entity.bean;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Extending LinkedHashMap keeps keys in insertion order when iterated. Lookups stay map-based.
+ */
+public class TestStatusBean extends LinkedHashMap<String, StatusPercentBean.PercentBean> {
+}

@@ -1,0 +1,46 @@
+package com.bridenex.hoursreading.entity.bean.up;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+public class  StringCover implements PropertyConverter<List<String>,String> {
+
+
+
+    /**
+     * 将数据库中的数据转化成LIST<STRING>>
+     */
+    @Override
+    public List<String> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        } else {
+            // split drops trailing empty strings, so "a/b/" reads back as [a, b], but "" reads
+            // back as [""]. The returned list is fixed-size.
+            return Arrays.asList(databaseValue.split("/"));
+        }
+
+
+    }
+
+    /**
+     * 将LIST<STRING></>转化成字符串存入数据库
+     */
+    @Override
+    public String convertToDatabaseValue(List<String> entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (String link : entityProperty) {
+                // An item that itself contains "/" comes back as several items.
+                sb.append(link);
+                sb.append("/");
+            }
+            return sb.toString();
+
+        }
+    }
+}
