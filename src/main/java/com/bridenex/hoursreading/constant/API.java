@@ -13,9 +13,10 @@ public class API {
     /**
      * Ends with "/", so every path below is joined without a leading slash. The fields are not
      * final, and each URL below is built once when the class loads. Reassigning BASE_URL later
-     * leaves them pointing at the old host.
+     * leaves them pointing at the old host. The system property hoursreading.base_url points it at
+     * another backend, such as the stand-in of stubs/server on this machine.
      */
-    public static String BASE_URL = "https://api.reading-app.example/v1/";
+    public static String BASE_URL = System.getProperty("hoursreading.base_url", "https://api.reading-app.example/v1/");
     public static String Login = BASE_URL + "main/login";
     public static String Login_FACE = BASE_URL + "main/login_face";
     public static String REGISTERING_SCHOOL_INFO = BASE_URL + "user/get_school_info";
