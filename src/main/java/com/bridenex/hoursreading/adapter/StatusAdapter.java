@@ -170,7 +170,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
         if (CommonUtil.isBookDownload(item.getId())) {
             tvDownState.setVisibility(View.VISIBLE);
             tvDownState.setText(context.getString(R.string.txt_already_download));
-        }
+        } else
         tvDownState.setVisibility(View.INVISIBLE);
 
         tv_name.setText(item.getBook_title());

@@ -448,7 +448,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
                     String downUrl = versionBean.getData().getAndroid_app_link();
                     LogUtil.e("版本号" + serviceVersion);
                     String currentVersion = "1.5.0";
-                    if (currentVersion.compareTo(serviceVersion) < 0) {
+                    if (AppVersionUtil.compareVersion(currentVersion, serviceVersion) < 0) {
                         LogUtil.e("更新");
                         AppVersionUtil.updateVersion(BaseActivity.this, versionBean);
                     } else {

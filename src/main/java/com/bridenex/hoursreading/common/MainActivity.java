@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
     }
 
     private void initData() {
-        SupportFragment firstFragment = findFragment(LibraryFragment.class);
+        SupportFragment firstFragment = findFragment(HomeFragment.class);
         // Null means no fragments were restored, so all five are created here.
         if (firstFragment == null) {
             mFragments[FIRST] = HomeFragment.newInstance();

@@ -201,9 +201,12 @@ public final class DownloadManager {
 
         LogUtil.e("下载的文件名称"+ file.getName() );
 
-        // Returns when CommonUtil reports this file name as already downloading. The record above
-        // is still stored and listed, but no second request is made.
-        if (CommonUtil.isBookDownloading(file.getName() )) return;
+        // Returns when CommonUtil finds this book already in storage, handing the file over. The
+        // record above is still stored and listed, but no second request is made.
+        if (CommonUtil.isBookDownloading(id + "")) {
+            downListener.onSuccess(file);
+            return;
+        }
 
         params.setCancelFast(true);
 
@@ -222,10 +225,10 @@ public final class DownloadManager {
 
                     @Override
                     public void onStarted() {
-                        LogUtil.e("onStarted:"+ CommonUtil.isBookDownloading(file.getName()) );
+                        LogUtil.e("onStarted:"+ CommonUtil.isBookDownloading(id + "") );
                         finalDownloadInfo.setDownState(DownloadState.STARTED.value());
                         updateDownloadInfo(finalDownloadInfo);
-                        if(CommonUtil.isBookDownloading(file.getName())) {
+                        if(CommonUtil.isBookDownloading(id + "")) {
                             downListener.onSuccess(file);//这样会重复调用提示下载成功
                         }
                     }

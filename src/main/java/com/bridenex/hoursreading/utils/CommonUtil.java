@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bridenex.hoursreading.App;
 import com.bridenex.hoursreading.R;
+import com.bridenex.hoursreading.down.DownEBookBean;
 import com.bridenex.hoursreading.entity.bean.user.UserFaceInfoBean;
 import com.bridenex.hoursreading.entity.bean.user.UserInfoBean;
 import com.bridenex.hoursreading.entity.epub.BookShelfBean;
@@ -76,7 +77,11 @@ public class CommonUtil {
 
 
     public static boolean isBookDownload(String book_id) {
-        return true;
+        // Downloaded = the book in storage and its record; for a chapter book (fileSize = chapter
+        // count) every chapter file.
+        if (!isBookDownloading(book_id)) return false;
+        DownEBookBean book = BookEHelp.getEBookInfo(book_id);
+        return book != null && (book.getFileSize() == 0 || isBooksDownFileNum(book_id) >= book.getFileSize());
     }
 
     //获取当前年月日
@@ -126,9 +131,9 @@ public class CommonUtil {
             for (int i = 0; i < files.length; i++) {
                 File bookFile = files[i];
                 LogUtil.e("bookFile:" + bookFile.getName());
-                // Any ".tmp" entry ends the scan and returns false, whatever its name.
+                // A ".tmp" entry is a download still running and is skipped.
                 if (bookFile.getName().contains(".tmp")) {
-                    return false;
+                    continue;
                 } else {
                     String bookName = files[i].getName();
                     LogUtil.e("bookName:" + bookName);

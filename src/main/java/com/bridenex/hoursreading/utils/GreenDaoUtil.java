@@ -532,6 +532,8 @@ public class GreenDaoUtil {
             newData.addAll(list_read_info);
             upBean.setList_read_info(newData);
             bean = upBean;
+        } else {
+            bean.setId(System.currentTimeMillis());
         }
         // Record is stamped with the phone saved under "user_phone", or "" if none.
         bean.setUser_phone(SpUtil.getString("user_phone",""));

@@ -71,7 +71,6 @@ public class LibraryCheckAdapter extends BaseQuickAdapter<BookListBean, BaseView
         } else {
             item_book_downState.setVisibility(View.INVISIBLE);
         }
-        item_book_downState.setVisibility(View.INVISIBLE);
 
         // Status is compared as a string. "0", "1" and "3" each have their own branch, and any
         // other non-empty value gets the reading background. This block's lasting effect is the

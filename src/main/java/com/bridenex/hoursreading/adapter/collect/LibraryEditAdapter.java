@@ -79,7 +79,6 @@ public class LibraryEditAdapter extends BaseQuickAdapter<BookListBean, BaseViewH
         } else {
             item_book_downState.setVisibility(View.INVISIBLE);
         }
-        item_book_downState.setVisibility(View.INVISIBLE);
 
         // The read badge depends only on getR_finished() == 1.
         if (bean.getR_finished() == 1) {

@@ -98,7 +98,7 @@ public class BookSelfFragment extends BaseFragment {
     private String collect = "";
     /**
      * Server sort code: "0" is the default order and also triggers the local task-first sort,
-     * while "1" and "2" are sent as set by the sort popup.
+     * while "1" (recent), "2" (author) and "3" (title) are sent as set by the sort popup.
      */
     private String order_by = "0";
     private PopupWindow sortDialog;
@@ -346,7 +346,7 @@ public class BookSelfFragment extends BaseFragment {
                 setSortDialogDefault(contentView);
                 tvTitle.setTextColor(getResources().getColor(R.color.colorPrimary, null));
                 setSortViewPositive(tvTitle);
-                order_by = "1";
+                order_by = "3";
                 getIndex();
             });
             tvAuthor.setOnClickListener(v -> {
@@ -1031,7 +1031,7 @@ public class BookSelfFragment extends BaseFragment {
 
                         public void onFail(String error) {
                             missPDialog();
-                            bookListBean.setDown(true);
+                            bookListBean.setDown(false);
                             list.set(position, bookListBean);
                             adapter.notifyItemChanged(position);
                         }

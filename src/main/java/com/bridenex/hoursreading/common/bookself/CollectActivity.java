@@ -212,13 +212,6 @@ public class CollectActivity extends BaseActivity implements RequestUtils.HoursC
                 initData();
             });
         }
-        if (Api.equals(API.BOOKMARKS_DELETE)) {
-            ToastUtil.showToast("删除成功");
-            refreshLayout.post(() -> {
-                refreshLayout.setRefreshing(true);
-                initData();
-            });
-        }
         if (Api.equals(API.BOOKMARKS_UPDATE)) {
             ToastUtil.showToast("更新成功");
             refreshLayout.post(() -> {

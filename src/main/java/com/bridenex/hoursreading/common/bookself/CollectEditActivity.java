@@ -87,11 +87,11 @@ public class CollectEditActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             if (isEdit) {
                 // "添加" marks the placeholder entry appended on entering edit mode. The ids passed
-                // to the picker cover every entry in list.
+                // to the picker cover every book in list; the placeholder has no id.
                 if (list.get(position).getBook_type().equals("添加")) {
                     ArrayList<String> ids = new ArrayList<>();
                     for (BookListBean b : list) {
-                        ids.add(b.getId());
+                        if (b.getId() != null) ids.add(b.getId());
                     }
                     Intent intent = new Intent();
                     intent.setClass(this,CollectLibraryActivity.class);

@@ -519,6 +519,7 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
                             case 1:
                                 CommentListBean.CommentBaseBean.CommentBean baseBean = (CommentListBean.CommentBaseBean.CommentBean) item;
                                 report_id = baseBean.getId();
+                                report_son_id = -1;
                                 report_content = baseBean.getContent();
                                 report_person = baseBean.getUser_name();
                                 break;

@@ -281,6 +281,7 @@ public class LibraryFragment extends BaseFragment implements RequestUtils.HoursC
                 // The default sort is order_by "0" and, like the other choices, drops the current
                 // filters.
                 clearBody();
+                tvType.setText("全部");
                 order_by = "0";
                 requestLibrary();
             });

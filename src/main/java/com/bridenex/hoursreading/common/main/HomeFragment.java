@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements RequestUtils.HoursCall
     private void goWebView(String url) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), WebViewActivity.class);
-        intent.putExtra("webUrl",url);
+        intent.putExtra("url",url);
         startActivity(intent);
     }
 

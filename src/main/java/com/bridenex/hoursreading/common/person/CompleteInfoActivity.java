@@ -341,7 +341,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
 
         tvYear.setText(TextUtils.isEmpty(getUserInfoBean().getUser_grade()) ? "" : getUserInfoBean().getUser_grade());
         etNumber.setText(TextUtils.isEmpty(getUserInfoBean().getStudent_number()) ? "" : getUserInfoBean().getStudent_number());
-        if (!TextUtils.isEmpty(getUserInfoBean().getUser_grade()) && getUserInfoBean().getUser_grade().equals("其他")) {
+        if (!TextUtils.isEmpty(getUserInfoBean().getUser_grade()) && !getUserInfoBean().getUser_grade().equals("其他")) {
             isNum = true;
         }
 
@@ -524,7 +524,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
             } else {
                 // A missing school pick can fall back to the stored user only when isFrom is set,
                 // meaning a title extra was passed.
-                if (isFrom && !TextUtils.isEmpty(getUserInfoBean().getUser_school_id()) && TextUtils.isEmpty(getUserInfoBean().getUser_school_name())) {
+                if (isFrom && !TextUtils.isEmpty(getUserInfoBean().getUser_school_id()) && !TextUtils.isEmpty(getUserInfoBean().getUser_school_name())) {
                     requestParams.addBodyParameter("user_school_id", getUserInfoBean().getUser_school_id());
                     requestParams.addBodyParameter("user_school_name", getUserInfoBean().getUser_school_name());
                 } else {

@@ -383,6 +383,7 @@ public class CompleteInfoAuthRegisterAuthEventActivity extends BaseActivity {
                 }
             });
         } else {
+            dismissLoadingDialog();
             ToastUtil.showToast("请完善身份认证");
         }
 

@@ -111,7 +111,7 @@ public class CompleteInfoEventActivity extends BaseActivity {
         adapter.setDiffCallback(new DiffUtil.ItemCallback<RegisterCompleteInfoBean>() {
             @Override
             public boolean areItemsTheSame(@NonNull RegisterCompleteInfoBean oldItem, @NonNull RegisterCompleteInfoBean newItem) {
-                return oldItem.getId() == newItem.getId();
+                return TextUtils.equals(oldItem.getId(), newItem.getId());
             }
 
             @Override

@@ -182,7 +182,7 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         LogUtil.e("当前的数据size：" + list_show.size());
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ic_back)
     public void onViewClicked() {
         finish();
     }

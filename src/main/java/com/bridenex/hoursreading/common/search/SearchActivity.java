@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     };
 
     private void setSearchButtonState(boolean isShowBtn) {
-        searchBtn.setText(R.string.no);
+        searchBtn.setText(isShowBtn ? R.string.txt_search : R.string.no);
     }
 
     private void clearSearchHistory() {
@@ -261,12 +261,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         showLoadingDialog();
         //update search history
         try{
-            // A keyword is appended only if it is not already in the list loaded by
-            // createHistoryView. The write is historyListStr plus "," plus the word, which keeps
+            // A keyword is appended only if it is not already in the history list, which is
+            // kept up to date here. historyListStr grows by "," plus the word, which keeps
             // the ",a,b" shape that createHistoryView parses.
             if(!TextUtils.isEmpty(etSearch.getText())) {
                 if(!historyList.contains(etSearch.getText().toString()) && (!etSearch.getText().toString().equalsIgnoreCase(""))) {
-                    SpUtil.putString("SEARCH_HISTORY", historyListStr + "," + etSearch.getText().toString());
+                    historyListStr = historyListStr + "," + etSearch.getText().toString();
+                    historyList.add(etSearch.getText().toString());
+                    SpUtil.putString("SEARCH_HISTORY", historyListStr);
+                    historyAdapter.reloadHistory(historyList);
                 }
             }
         } catch (Exception ee) {

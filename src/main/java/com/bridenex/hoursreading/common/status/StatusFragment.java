@@ -379,9 +379,9 @@ public class StatusFragment extends BaseFragment {
 
     //跳转epub
     private void goEpub(BookListBean bookListBean, DownEBookBean temp, Bundle bundle) {
-        // The detail page is shown when the book is neither downloading nor has local parse info.
+        // The detail page is shown when the book is not downloaded or has no local parse info.
         // Otherwise the reader opens from temp's saved file path.
-        if (!CommonUtil.isBookDownloading(bookListBean.getId()) && temp == null) {//如果没有下载 和 没有解析
+        if (temp == null || !CommonUtil.isBookDownloading(bookListBean.getId())) {//如果没有下载 或 没有解析
             gotoBookDetail(bookListBean);
         } else {
             if (bundle == null) {
@@ -401,7 +401,7 @@ public class StatusFragment extends BaseFragment {
 
     //跳转PDF
     private void goPDF(BookListBean bookListBean, DownEBookBean temp, Bundle bundle) {
-        if (!CommonUtil.isBookDownloading(bookListBean.getId()) && temp == null) {//如果没有下载 和 没有解析
+        if (temp == null || !CommonUtil.isBookDownloading(bookListBean.getId())) {//如果没有下载 或 没有解析
             gotoBookDetail(bookListBean);
 
         } else {

@@ -7,18 +7,19 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bridenex.hoursreading.R;
+import com.bridenex.hoursreading.common.WebViewActivity;
 import com.tencent.smtt.sdk.WebView;
 
 public class ZXActivity_ViewBinding implements Unbinder {
-  private ZXActivity target;
+  private WebViewActivity target;
 
-  public ZXActivity_ViewBinding(ZXActivity target) {
+  public ZXActivity_ViewBinding(WebViewActivity target) {
     // Binds against the window's decor view, so call after setContentView or the required lookups
     // fail.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ZXActivity_ViewBinding(ZXActivity target, View source) {
+  public ZXActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
@@ -27,7 +28,7 @@ public class ZXActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ZXActivity target = this.target;
+    WebViewActivity target = this.target;
     // A second unbind throws, because target is cleared before the fields.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -69,7 +69,7 @@ import org.xutils.common.util.LogUtil;
  * Description:重构后的图书阅读界面
  */
 public class ZXFolioActivity extends BaseFaceActivity implements
-        FolioActivityCallback {
+        FolioActivityCallback, FolioActivity {
     @BindView(R.id.folioPageViewPager)
     DirectionalViewpager mFolioPageViewPager;
     @BindView(R.id.tv_page)
@@ -844,10 +844,13 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (outState != null) {
-            outState.putSerializable(BUNDLE_READ_LOCATOR_CONFIG_CHANGE, lastReadLocator);
+            outState.putParcelable(BUNDLE_READ_LOCATOR_CONFIG_CHANGE, lastReadLocator);
         }
         LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("com.folioreader.action.FOLIOREADER_CLOSED"));
+        if (r2StreamerServer != null) {
+            r2StreamerServer.stop();
+        }
         // Clearing these FolioReader fields makes the next open set up Retrofit again through
         // initRetrofit.
         FolioReader.get().retrofit = null;

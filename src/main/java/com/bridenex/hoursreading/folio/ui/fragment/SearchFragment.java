@@ -192,10 +192,10 @@ public class SearchFragment extends BaseFragment {
                         List<SearchReadBean> searchReadBeans = new ArrayList<>();
                         List<EpubData> list = EpubUtils.getEpubTextData(file.getAbsolutePath());
                         TOCLinkWrapper tocLinkWrapper = null;
-                        // The file name is matched as a substring of the href. If several entries
-                        // match, the last one wins.
+                        // The href must end with "/" + the file name, so "1.xhtml" does not match
+                        // ".../11.xhtml".
                         for (TOCLinkWrapper wrapper : list_toc) {
-                            if (wrapper.getTocLink().getHref().contains(file.getName())) {
+                            if (wrapper.getTocLink().getHref().endsWith(File.separator + file.getName())) {
                                 tocLinkWrapper = wrapper;
                             }
                         }

@@ -1,0 +1,48 @@
+package com.bridenex.hoursreading;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.net.BindException;
+import java.net.URI;
+
+import stubserver.Server;
+import stubserver.Store;
+
+/**
+ * Runs the backend stand-in of stubs/server in this JVM on 127.0.0.1 at the port of the tests' base
+ * URL (hoursreading.base_url, 18900), started once and reseeded before each test:
+ * {@code @Rule public ServerRule server = new ServerRule();}.
+ * A test running under another class loader (a Robolectric sandbox or plain JUnit) takes the server
+ * over, since the JDK's HttpServer handle is shared through the system properties. When another
+ * process holds the port (a second test run on the same machine), it takes a free port and points
+ * the base URL there, which the app reads when its API class loads.
+ */
+public class ServerRule extends ExternalResource {
+    private static final String RUNNING = "stubserver.running";
+    private static Server server;
+
+    @Override
+    protected void before() throws Throwable {
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == server.http()) {
+            server.store().reset();
+            return;
+        }
+        int port = URI.create(System.getProperty("hoursreading.base_url", "http://127.0.0.1:18900/v1/")).getPort();
+        if (running instanceof HttpServer) ((HttpServer) running).stop(0);
+        try {
+            server = new Server(port, Server.defaultDataDir()).start();
+        } catch (BindException e) {
+            server = new Server(0, Server.defaultDataDir()).start();
+            System.setProperty("hoursreading.base_url", "http://127.0.0.1:" + server.http().getAddress().getPort() + "/v1/");
+        }
+        System.getProperties().put(RUNNING, server.http());
+    }
+
+    /** The stand-in's data, e.g. store().smsCode(phone, "2"), store().tokenFor(phone) or store().settings(). */
+    public Store store() {
+        return server.store();
+    }
+}

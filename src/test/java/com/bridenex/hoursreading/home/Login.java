@@ -1,0 +1,39 @@
+package com.bridenex.hoursreading.home;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bridenex.hoursreading.common.WebViewActivity;
+import com.bridenex.hoursreading.constant.RequestUtils;
+import com.bridenex.hoursreading.constant.RequestUserUtils;
+import com.bridenex.hoursreading.entity.bean.user.UserBean2;
+import com.bridenex.hoursreading.start.AppHost;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+
+/** Logs a seeded reader in through the app's own password login, as LoginActivity does. */
+public final class Login {
+    public static final String LIN = "13800000001";   // id 2, ID verified
+    public static final String WANG = "13800000002";  // id 3, not verified, finished book 1
+
+    private Login() {
+    }
+
+    public static void as(String phone) throws InterruptedException {
+        String[] answer = new String[1];
+        RequestUserUtils.LoginPassword(phone, "123456", "", "", new RequestUtils.HoursCallBack() {
+            @Override
+            public void onSuccess(String result, String url) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFail(Throwable ex, String url) {
+                answer[0] = "";
+            }
+        });
+        assertTrue(AppHost.idleUntil(null, () -> answer[0] != null, 10000));
+        // setUserBean is BaseActivity's; any of the app's screens can do it.
+        Robolectric.buildActivity(WebViewActivity.class).create().get().setUserBean(new Gson().fromJson(answer[0], UserBean2.class).getData());
+    }
+}

@@ -1,0 +1,310 @@
+package com.bridenex.hoursreading.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridenex.hoursreading.R;
+import com.bridenex.hoursreading.common.library.AddCommentActivity;
+import com.bridenex.hoursreading.common.library.BookDetailActivity;
+import com.bridenex.hoursreading.entity.bean.BookQuestionBean;
+import com.bridenex.hoursreading.entity.bean.library.BookMakeInfoBean;
+import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
+import com.bridenex.hoursreading.folio.FolioReader;
+import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
+import com.bridenex.hoursreading.folio.ui.fragment.FolioMarkFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.FolioMenuFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.FolioNoteFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.FolioTOCFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.QuestionFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.SearchFragment;
+import com.bridenex.hoursreading.folio.ui.fragment.TableOfContentFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.folioreader.ui.view.FolioWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest extends ReaderTestBase {
+    private static final String READER = "13800000001";
+
+    /** From the book's detail page: the chapters are fetched, the reader opens on the first one. */
+    @Test
+    public void opensFromDetailOnFirstChapter() throws Exception {
+        login(READER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bean", (java.io.Serializable) book(4));
+        ActivityController<BookDetailActivity> detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
+        detail.get().findViewById(R.id.btn_read).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertEquals(ZXFolioActivity.class.getName(), started[0].getComponent().getClassName());
+        detail.pause().stop().destroy();
+
+        start(started[0]);
+        assertTrue(showsChapter(0, "春眠不觉晓，处处闻啼鸟。"));
+        assertNotNull(FolioReader.get().r2StreamerApi);
+    }
+
+    /** Past the last page the next chapter comes, before the first page the previous one; the menu does the same. */
+    @Test
+    public void pagesToNextAndPreviousChapter() throws Exception {
+        login(READER);
+        download(4);
+        open(4);
+        assertTrue(showsChapter(0, "春眠不觉晓"));
+        tap(0.9f);
+        assertTrue(showsChapter(1, "小荷才露尖尖角"));
+        tap(0.1f);
+        assertTrue(showsChapter(0, "春眠不觉晓"));
+
+        FolioMenuFragment menu = menu();
+        menu.getView().findViewById(R.id.tv_previous_chapter).performClick();
+        assertEquals("当前已经是第一章了", ShadowToast.getTextOfLatestToast());
+        menu.getView().findViewById(R.id.tv_next_chapter).performClick();
+        assertTrue(showsChapter(1, "小荷才露尖尖角"));
+    }
+
+    /** The contents list of the menu jumps to a chapter and closes the menu. */
+    @Test
+    public void contentsJumpToChapter() throws Exception {
+        login(READER);
+        download(4);
+        ZXFolioActivity activity = open(4);
+        menu().getView().findViewById(R.id.iv_catalog).performClick();
+        TableOfContentFragment toc = tab(activity, TableOfContentFragment.class);
+        RecyclerView list = toc.getView().findViewById(R.id.recycleView);
+        assertEquals("秋与冬", ((TextView) row(list, 2).findViewById(R.id.section_title)).getText().toString());
+        row(list, 2).performClick();
+        assertTrue(showsChapter(2, "停车坐爱枫林晚"));
+        assertTrue(idleUntil(() -> activity.getTopFragment() == null, 5000));
+    }
+
+    /** A bookmark and a note made on selected text are listed, jump back to their place, and are there after reopening. */
+    @Test
+    public void bookmarkAndNoteAreListedAfterReopening() throws Exception {
+        login(READER);
+        download(4);
+        open(4);
+        tap(0.9f);
+        assertTrue(showsChapter(1, "小荷才露尖尖角"));
+        select("接天莲叶无穷碧", FolioWebView.ACTION_BOOKMARK);
+        select("映日荷花别样红", FolioWebView.ACTION_NOTE);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("颜色对比");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(0.1f);
+        assertTrue(showsChapter(0, "春眠不觉晓"));
+
+        close();
+        int user = server.store().userByPhone(READER).id;
+        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).booknotes.size() == 1, 5000));
+        Store.Read read = server.store().read(user, 4);
+        assertEquals(1, read.pagemarks.size());
+        assertEquals("颜色对比", read.booknotes.get(0).getAsJsonObject().get("note").getAsString());
+
+        ZXFolioActivity activity = open(4);
+        menu().getView().findViewById(R.id.iv_catalog).performClick();
+        FolioMarkFragment marks = tab(activity, FolioMarkFragment.class);
+        RecyclerView markList = marks.getView().findViewById(R.id.recycleView);
+        List<?> markRows = ((BaseQuickAdapter<?, ?>) markList.getAdapter()).getData();
+        assertEquals(1, markRows.size());
+        assertTrue(((BookMakeInfoBean) markRows.get(0)).getContent().startsWith("接天莲叶无穷碧"));
+        FolioNoteFragment notes = null;
+        for (Fragment f : tocOf(activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof FolioNoteFragment && ((RecyclerView) f.getView().findViewById(R.id.recycleView)).getAdapter().getItemCount() > 0) {
+                notes = (FolioNoteFragment) f;
+            }
+        }
+        assertNotNull(notes);
+        RecyclerView noteList = notes.getView().findViewById(R.id.recycleView);
+        BookNoteInfoBean note = (BookNoteInfoBean) ((BaseQuickAdapter<?, ?>) noteList.getAdapter()).getData().get(0);
+        assertEquals("映日荷花别样红", note.getContent());
+        assertEquals("笔记：颜色对比", ((TextView) row(noteList, 0).findViewById(R.id.tv_note)).getText().toString());
+
+        row(markList, 0).findViewById(R.id.layout_note).performClick();
+        assertTrue(showsChapter(1, "接天莲叶无穷碧"));
+    }
+
+    /** A word searched in the book lists every hit with its chapter; a hit opens its chapter. */
+    @Test
+    public void searchJumpsToHit() throws Exception {
+        login(READER);
+        download(1);
+        ZXFolioActivity activity = open(1);
+        menu().getView().findViewById(R.id.iv_search).performClick();
+        SearchFragment[] search = new SearchFragment[1];
+        assertTrue(idleUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
+        EditText input = search[0].getView().findViewById(R.id.et_search);
+        input.setText("望远镜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView result = search[0].getView().findViewById(R.id.tv_result);
+        assertTrue(idleUntil(() -> result.getText().toString().equals("2条结果"), 5000));
+
+        RecyclerView hits = search[0].getView().findViewById(R.id.recycleView);
+        int last = -1;
+        for (int i = 0; i < 2; i++) {
+            if (((TextView) row(hits, i).findViewById(R.id.tv_title)).getText().toString().equals("第四章 流星雨")) last = i;
+        }
+        row(hits, last).performClick();
+        assertTrue(showsChapter(3, "望远镜"));
+    }
+
+    /** The face seen each second counts as reading; leaving the reader uploads the time and the chapter read. */
+    @Test
+    public void uploadsReadingTimeOnLeaving() throws Exception {
+        login(READER);
+        download(4);
+        ZXFolioActivity activity = open(4);
+        tap(0.9f);
+        assertTrue(showsChapter(1, "小荷"));
+        idleFor(5);
+        assertEquals("正在阅读:00:05", ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
+
+        close();
+        int user = server.store().userByPhone(READER).id;
+        assertTrue(idleUntil(() -> server.store().read(user, 4) != null, 5000));
+        Store.Read read = server.store().read(user, 4);
+        assertEquals(5, read.seconds());
+        assertEquals(1.0, read.chapters.get(0), 0);
+        assertEquals(1.0, read.chapters.get(1), 0);
+        assertEquals(3, read.chapter_all);
+        assertEquals("0:00:05", book(4).getRead_info().getRead_time());
+    }
+
+    /** Past the last chapter of a book read in full, the quiz opens; a poor set of answers fails, a good one finishes the book. */
+    @Test
+    public void quizAfterLastChapterFinishesBookOnGoodAnswers() throws Exception {
+        login(READER);
+        int user = server.store().userByPhone(READER).id;
+        download(4);
+        open(4);
+        tap(0.9f);
+        assertTrue(showsChapter(1, "小荷"));
+        tap(0.9f);
+        assertTrue(showsChapter(2, "停车坐爱"));
+        idleFor(800);
+        close();
+        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).seconds() > 720, 5000));
+
+        ZXFolioActivity activity = open(4);
+        assertTrue(showsChapter(2, "停车坐爱"));
+        quiz(activity, false);
+        assertEquals("关闭", ((TextView) activity.findViewById(R.id.tv_submit)).getText().toString());
+        assertFalse(server.store().read(user, 4).finished);
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertTrue(idleUntil(() -> activity.getTopFragment() == null, 5000));
+
+        quiz(activity, true);
+        assertTrue(server.store().read(user, 4).finished);
+        activity.findViewById(R.id.tv_submit).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The font size stops at 1 and 3 with the menu's message. */
+    @Test
+    public void fontSizeStaysWithinOneToThree() throws Exception {
+        login(READER);
+        download(4);
+        open(4);
+        FolioMenuFragment menu = menu();
+        menu.getView().findViewById(R.id.iv_mode).performClick();
+        menu.getView().findViewById(R.id.iv_font_high).performClick();
+        menu.getView().findViewById(R.id.iv_font_high).performClick();
+        assertEquals("已达到最大字体了", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) menu.getView().findViewById(R.id.iv_font_low).performClick();
+        assertEquals("已达到最小字体了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, com.folioreader.util.AppUtil.getSavedConfig(menu.getContext()).getFontSize());
+        assertEquals(16f, page().getMWebview().getTextSize() / page().getResources().getDisplayMetrics().scaledDensity, 0.01);
+    }
+
+    /** Past a middle chapter the next one comes; past the last, the quiz waits for the required reading time. */
+    @Test
+    public void quizOpensOnlyFromLastChapterAfterRequiredTime() throws Exception {
+        login(READER);
+        download(4);
+        ZXFolioActivity activity = open(4);
+        tap(0.9f);
+        assertTrue(showsChapter(1, "小荷"));
+        tap(0.9f);
+        assertTrue(showsChapter(2, "停车坐爱"));
+        tap(0.9f);
+        assertEquals("未达到要求时长  请继续阅读", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(activity.getTopFragment());
+    }
+
+    /** Selects words on the page and picks an item of the selection menu. */
+    private void select(String words, int action) {
+        FolioWebView web = page().getMWebview();
+        int at = text().indexOf(words);
+        Selection.setSelection((Spannable) web.getText(), at, at + words.length());
+        web.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(action));
+    }
+
+    private FolioTOCFragment tocOf(ZXFolioActivity activity) {
+        return (FolioTOCFragment) activity.getTopFragment();
+    }
+
+    private <T extends Fragment> T tab(ZXFolioActivity activity, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        assertTrue(idleUntil(() -> {
+            if (!(activity.getTopFragment() instanceof FolioTOCFragment)) return false;
+            for (Fragment f : tocOf(activity).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        }, 5000));
+        return type.cast(found[0]);
+    }
+
+    /** Taps past the last page, accepts the quiz and answers it well or poorly. */
+    private void quiz(ZXFolioActivity activity, boolean good) throws Exception {
+        idleFor(1);
+        tap(0.9f);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> activity.getTopFragment() instanceof QuestionFragment
+                && ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter() != null, 5000));
+        idleFor(1);
+        RecyclerView rows = activity.findViewById(R.id.recycleView);
+        List<?> questions = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        for (int i = 0; i < questions.size(); i++) {
+            BookQuestionBean.DataBean.QuestionListBean q = (BookQuestionBean.DataBean.QuestionListBean) questions.get(i);
+            if ((q.getIs_self() == 1) == good) row(rows, i).findViewById(R.id.tv_content).performClick();
+        }
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("阅读验证"), 5000));
+        ShadowDialog.reset();
+    }
+}
