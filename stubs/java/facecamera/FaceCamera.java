@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.TextureView;
 
 import java.util.Collections;
@@ -29,6 +30,7 @@ public class FaceCamera {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final TextureView preview;
     private FaceListener listener;
+    private long nextRound;
 
     private final Runnable round = new Runnable() {
         @Override
@@ -36,7 +38,7 @@ public class FaceCamera {
             int w = preview.getWidth();
             int h = preview.getHeight();
             listener.onFaces(Collections.singletonList(new Rect(w / 4, h / 4, w * 3 / 4, h * 3 / 4)));
-            handler.postDelayed(this, ROUND_MS);
+            handler.postAtTime(this, nextRound += ROUND_MS);
         }
     };
 
@@ -47,7 +49,8 @@ public class FaceCamera {
     public void start(FaceListener listener) {
         stop();
         this.listener = listener;
-        handler.postDelayed(round, ROUND_MS);
+        nextRound = SystemClock.uptimeMillis() + ROUND_MS;
+        handler.postAtTime(round, nextRound);
     }
 
     public void stop() {

@@ -308,6 +308,7 @@ public class FolioPageFragment extends Fragment implements FolioWebView.OnSelect
             addNote(from, to, "");
         } else {
             EditText input = new EditText(getContext());
+            input.setId(android.R.id.edit);
             input.setHint("写下你的笔记");
             new AlertDialog.Builder(getContext()).setTitle("笔记").setView(input)
                     .setPositiveButton("确定", (dialog, which) -> addNote(from, to, input.getText().toString().trim()))
@@ -338,6 +339,7 @@ public class FolioPageFragment extends Fragment implements FolioWebView.OnSelect
     /** Font, size or theme changed in the menu. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadData(ReloadDataEvent event) {
+        loadText();
         int offset = mPage * pageChars();
         config = AppUtil.getSavedConfig(getContext());
         showPage(offset / pageChars(), false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.xutils.x;
+import com.bridenex.hoursreading.App;
 
 public class NetworkUtils {
 
@@ -12,7 +12,7 @@ public class NetworkUtils {
      * 当前是否有可用的网络连接
      */
     public static boolean isNetWorkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

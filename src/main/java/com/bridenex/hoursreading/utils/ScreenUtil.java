@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import org.xutils.x;
+import com.bridenex.hoursreading.App;
 
 /**
  * 屏幕亮度：系统亮度的取值范围为 0..getBrightnessMax()
@@ -19,7 +19,7 @@ public class ScreenUtil {
     }
 
     public static int getSystemBrightness() {
-        return Settings.System.getInt(x.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, getBrightnessMax());
+        return Settings.System.getInt(App.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, getBrightnessMax());
     }
 
     /**

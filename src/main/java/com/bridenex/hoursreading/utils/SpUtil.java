@@ -3,7 +3,7 @@ package com.bridenex.hoursreading.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.xutils.x;
+import com.bridenex.hoursreading.App;
 
 /**
  * SharedPreferences 存取（用户 token、手机号、阅读记录等）
@@ -12,7 +12,7 @@ public class SpUtil {
     private static final String FILE_NAME = "hours_reading";
 
     private static SharedPreferences getSp() {
-        return x.app().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -3,12 +3,12 @@ package com.bridenex.hoursreading.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import org.xutils.x;
+import com.bridenex.hoursreading.App;
 
 public class ToastUtil {
 
     public static void showToast(String msg) {
-        showToast(x.app(), msg);
+        showToast(App.getInstance(), msg);
     }
 
     public static void showToast(Context context, String msg) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,7 +45,16 @@ public final class Ui {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    public static void tap(Activity activity, int id) {
+    private static long lastTap;
+
+    /**
+     * Taps a view. xUtils drops a click that comes within 300 ms of the one before; ButterKnife
+     * drops one until the main looper has run.
+     */
+    public static void tap(Activity activity, int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(Math.max(0, lastTap + 310 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
         assertTrue(activity.findViewById(id).performClick());
     }
 
@@ -122,10 +132,12 @@ public final class Ui {
     public static void choose(int which) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses a button of the alert dialog on screen. */
     public static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

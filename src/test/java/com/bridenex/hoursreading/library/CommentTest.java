@@ -22,11 +22,13 @@ import com.bridenex.hoursreading.common.library.AddCommentActivity;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.common.library.CommentBottomDialogFragment;
 import com.bridenex.hoursreading.entity.bean.comment.CommentListBean;
+import com.bridenex.hoursreading.home.Clicks;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.widgets.comment.InputTextMsgDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class CommentTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void allowClicks() throws Exception {
+        Clicks.allow();
+    }
 
     private BookDetailActivity detail;
 
@@ -64,6 +71,7 @@ public class CommentTest {
     }
 
     private View rowView(int position) throws Exception {
+        list().scrollToPosition(position);
         AppHost.idleUntil(detail, () -> list().findViewHolderForAdapterPosition(position) != null, 2000);
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
@@ -110,8 +118,9 @@ public class CommentTest {
         writer.findViewById(R.id.tv_submit).performClick();
         assertEquals("评论字数不应少于20字", ShadowToast.getTextOfLatestToast());
         assertFalse(writer.isFinishing());
+        AppHost.idleUntil(writer, () -> false, 100);
 
-        String text = "北极星那一章写得真好，我按书里的方法找到了它。";
+        String text = "北极星那一章写得真好，我按书里的方法找到了它们俩。";
         assertEquals(25, text.length());
         content.setText(text);
         writer.findViewById(R.id.tv_submit).performClick();
@@ -203,7 +212,11 @@ public class CommentTest {
         return o;
     }
 
-    private static String decode(String text) throws Exception {
-        return URLDecoder.decode(text, "utf-8");
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "utf-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

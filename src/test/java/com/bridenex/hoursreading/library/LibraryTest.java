@@ -2,6 +2,7 @@ package com.bridenex.hoursreading.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class LibraryTest {
     /** Opens the drop-down under the anchor and returns its content. */
     private View popup(int anchor) {
         library.findViewById(anchor).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(library.getApplication()).getLatestPopupWindow();
         return popup.getContentView();
     }
 

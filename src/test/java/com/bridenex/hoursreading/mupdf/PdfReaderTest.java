@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.utils.SpUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,18 +68,32 @@ public class PdfReaderTest {
         reader = controller.get();
     }
 
+    /** Each reader stays subscribed to the bus until it is destroyed. */
+    @After
+    public void close() {
+        if (reader != null && !reader.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** xUtils drops a click that follows the last one within 300 ms. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
     private String page() {
         return ((TextView) reader.findViewById(R.id.tv_page)).getText().toString();
     }
 
     private PdfMenuFragment menu() throws Exception {
-        reader.findViewById(R.id.pdf_page).performClick();
+        tap(reader.findViewById(R.id.pdf_page));
         AppHost.idleUntil(reader, () -> reader.getTopFragment() instanceof PdfMenuFragment, 2000);
         return (PdfMenuFragment) reader.getTopFragment();
     }
 
-    private void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
+    private void click(Fragment fragment, int id) throws InterruptedException {
+        tap(fragment.getView().findViewById(id));
     }
 
     /** Opens outline and marks from the menu and returns the list on the given tab. */
@@ -130,7 +146,7 @@ public class PdfReaderTest {
         }
         assertEquals(Arrays.asList("第一章 为什么读书", "第二章 选一本好书", "第三章 慢读与快读", "第四章 做笔记", "第五章 与人分享"), titles);
 
-        outline.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tap(outline.findViewHolderForAdapterPosition(3).itemView);
         assertTrue(AppHost.idleUntil(reader, this::menuClosed, 2000));
         assertEquals("4/5", page());
     }
@@ -141,13 +157,13 @@ public class PdfReaderTest {
         PdfMenuFragment menu = menu();
         click(menu, R.id.tv_next_chapter);
         click(menu, R.id.tv_next_chapter);
-        reader.findViewById(R.id.iv_mark).performClick();
+        tap(reader.findViewById(R.id.iv_mark));
         click(menu, R.id.tv_previous_chapter);
         assertEquals("2/5", page());
 
         RecyclerView marks = tab(1);
         assertEquals(1, marks.getChildCount());
-        marks.getChildAt(0).findViewById(R.id.layout_note).performClick();
+        tap(marks.getChildAt(0).findViewById(R.id.layout_note));
         assertTrue(AppHost.idleUntil(reader, this::menuClosed, 2000));
         assertEquals("3/5", page());
     }
@@ -159,14 +175,15 @@ public class PdfReaderTest {
         open();
         PdfMenuFragment menu = menu();
         click(menu, R.id.tv_next_chapter);
-        reader.findViewById(R.id.iv_mark).performClick();
+        tap(reader.findViewById(R.id.iv_mark));
         // the face stand-in reports the reader once a second
         assertTrue(AppHost.idleUntil(reader, () -> ((TextView) reader.findViewById(R.id.tv_state)).getText().toString()
                 .startsWith("正在阅读:"), 5000));
         controller.pause().stop().destroy();
 
         int user = server.store().userByPhone("13800000001").id;
-        assertTrue(AppHost.idleUntil(null, () -> server.store().read(user, 3) != null, 5000));
+        // r_timestamp is the last thing update_book stores
+        assertTrue(AppHost.idleUntil(null, () -> server.store().read(user, 3) != null && server.store().read(user, 3).r_timestamp > 0, 5000));
         Store.Read read = server.store().read(user, 3);
         assertEquals(Arrays.asList(0, 1), new ArrayList<>(read.pages));
         assertEquals(1, read.current_page);

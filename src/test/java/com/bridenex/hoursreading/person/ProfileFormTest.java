@@ -201,7 +201,7 @@ public class ProfileFormTest {
         CompleteInfoAuthRegisterAuthEventActivity auth = Ui.open(CompleteInfoAuthRegisterAuthEventActivity.class,
                 Ui.started(form, CompleteInfoAuthRegisterAuthEventActivity.class));
         // Submitting without both photos says so and leaves no loading dialog up.
-        auth.findViewById(R.id.btn_submit).performClick();
+        Ui.tap(auth, R.id.btn_submit);
         assertEquals("请完善身份认证", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

@@ -85,9 +85,9 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(showsChapter(0, "春眠不觉晓"));
 
         FolioMenuFragment menu = menu();
-        menu.getView().findViewById(R.id.tv_previous_chapter).performClick();
+        click(menu, R.id.tv_previous_chapter);
         assertEquals("当前已经是第一章了", ShadowToast.getTextOfLatestToast());
-        menu.getView().findViewById(R.id.tv_next_chapter).performClick();
+        click(menu, R.id.tv_next_chapter);
         assertTrue(showsChapter(1, "小荷才露尖尖角"));
     }
 
@@ -97,7 +97,7 @@ public class ReaderTest extends ReaderTestBase {
         login(READER);
         download(4);
         ZXFolioActivity activity = open(4);
-        menu().getView().findViewById(R.id.iv_catalog).performClick();
+        click(menu(), R.id.iv_catalog);
         TableOfContentFragment toc = tab(activity, TableOfContentFragment.class);
         RecyclerView list = toc.getView().findViewById(R.id.recycleView);
         assertEquals("秋与冬", ((TextView) row(list, 2).findViewById(R.id.section_title)).getText().toString());
@@ -130,7 +130,7 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("颜色对比", read.booknotes.get(0).getAsJsonObject().get("note").getAsString());
 
         ZXFolioActivity activity = open(4);
-        menu().getView().findViewById(R.id.iv_catalog).performClick();
+        click(menu(), R.id.iv_catalog);
         FolioMarkFragment marks = tab(activity, FolioMarkFragment.class);
         RecyclerView markList = marks.getView().findViewById(R.id.recycleView);
         List<?> markRows = ((BaseQuickAdapter<?, ?>) markList.getAdapter()).getData();
@@ -158,7 +158,7 @@ public class ReaderTest extends ReaderTestBase {
         login(READER);
         download(1);
         ZXFolioActivity activity = open(1);
-        menu().getView().findViewById(R.id.iv_search).performClick();
+        click(menu(), R.id.iv_search);
         SearchFragment[] search = new SearchFragment[1];
         assertTrue(idleUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
         EditText input = search[0].getView().findViewById(R.id.et_search);
@@ -203,27 +203,28 @@ public class ReaderTest extends ReaderTestBase {
     public void quizAfterLastChapterFinishesBookOnGoodAnswers() throws Exception {
         login(READER);
         int user = server.store().userByPhone(READER).id;
+        server.store().books.get(4).req_time = "0.001";
         download(4);
         open(4);
         tap(0.9f);
         assertTrue(showsChapter(1, "小荷"));
         tap(0.9f);
         assertTrue(showsChapter(2, "停车坐爱"));
-        idleFor(800);
+        idleFor(5);
         close();
-        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).seconds() > 720, 5000));
+        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).seconds() == 5, 5000));
 
         ZXFolioActivity activity = open(4);
         assertTrue(showsChapter(2, "停车坐爱"));
         quiz(activity, false);
         assertEquals("关闭", ((TextView) activity.findViewById(R.id.tv_submit)).getText().toString());
         assertFalse(server.store().read(user, 4).finished);
-        activity.findViewById(R.id.tv_submit).performClick();
+        click(activity.findViewById(R.id.tv_submit));
         assertTrue(idleUntil(() -> activity.getTopFragment() == null, 5000));
 
         quiz(activity, true);
         assertTrue(server.store().read(user, 4).finished);
-        activity.findViewById(R.id.tv_submit).performClick();
+        click(activity.findViewById(R.id.tv_submit));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddCommentActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -236,11 +237,9 @@ public class ReaderTest extends ReaderTestBase {
         download(4);
         open(4);
         FolioMenuFragment menu = menu();
-        menu.getView().findViewById(R.id.iv_mode).performClick();
-        menu.getView().findViewById(R.id.iv_font_high).performClick();
-        menu.getView().findViewById(R.id.iv_font_high).performClick();
+        for (int id : new int[]{R.id.iv_mode, R.id.iv_font_high, R.id.iv_font_high}) click(menu, id);
         assertEquals("已达到最大字体了", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 3; i++) menu.getView().findViewById(R.id.iv_font_low).performClick();
+        for (int i = 0; i < 3; i++) click(menu, R.id.iv_font_low);
         assertEquals("已达到最小字体了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, com.folioreader.util.AppUtil.getSavedConfig(menu.getContext()).getFontSize());
         assertEquals(16f, page().getMWebview().getTextSize() / page().getResources().getDisplayMetrics().scaledDensity, 0.01);
@@ -302,7 +301,7 @@ public class ReaderTest extends ReaderTestBase {
             BookQuestionBean.DataBean.QuestionListBean q = (BookQuestionBean.DataBean.QuestionListBean) questions.get(i);
             if ((q.getIs_self() == 1) == good) row(rows, i).findViewById(R.id.tv_content).performClick();
         }
-        activity.findViewById(R.id.tv_submit).performClick();
+        click(activity.findViewById(R.id.tv_submit));
         assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("阅读验证"), 5000));
         ShadowDialog.reset();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,9 @@ import com.bridenex.hoursreading.adapter.collect.LibraryEditAdapter;
 import com.bridenex.hoursreading.common.bookself.CollectActivity;
 import com.bridenex.hoursreading.common.bookself.CollectEditActivity;
 import com.bridenex.hoursreading.common.bookself.CollectLibraryActivity;
+import com.bridenex.hoursreading.down.DownEBookBean;
+import com.bridenex.hoursreading.utils.BookEHelp;
+import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.Store;
@@ -53,7 +59,7 @@ public class FolderTest extends ShelfTestBase {
                 if (books(rv).get(i).getId().equals(id)) row(rv, i).performClick();
             }
         }
-        picker.findViewById(R.id.tv_add).performClick();
+        tap(picker.findViewById(R.id.tv_add));
         assertTrue(idleUntil(picker::isFinishing, 5000));
     }
 
@@ -65,7 +71,7 @@ public class FolderTest extends ShelfTestBase {
         RecyclerView grid = folders.findViewById(R.id.recycleView);
         assertTrue(idleUntil(() -> grid.getAdapter() != null, 5000));
 
-        folders.findViewById(R.id.tv_add).performClick();
+        tap(folders.findViewById(R.id.tv_add));
         input("假期书单");
         assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().size() == 1 && folder() != null, 5000));
 
@@ -83,13 +89,22 @@ public class FolderTest extends ShelfTestBase {
         assertTrue(idleUntil(() -> folder().title.equals("周末书单"), 5000));
         assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getTitle().equals("周末书单"), 5000));
 
-        // A folder with books opens the editor; its "添加" entry opens the picker with the books' ids
+        // A folder with books opens the editor, where the book stored on this device is labelled
+        // "已下载"; its "添加" entry opens the picker with the books' ids
+        File stored = new File(CommonUtil.getFilePath(), "3.pdf");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), new byte[]{1});
+        DownEBookBean record = new DownEBookBean();
+        record.setId(3);
+        BookEHelp.importEBookInfo(record);
         row(grid, 0).performClick();
         CollectEditActivity editor = Robolectric.buildActivity(CollectEditActivity.class,
                 shadowOf(folders).getNextStartedActivity()).setup().get();
         RecyclerView list = editor.findViewById(R.id.recycleView);
         assertTrue(list.getAdapter() instanceof LibraryEditAdapter);
-        editor.findViewById(R.id.tv_add).performClick();
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.item_book_downState).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.item_book_downState).getVisibility());
+        tap(editor.findViewById(R.id.tv_add));
         assertEquals(3, books(list).size());
         row(list, 2).performClick();
         Intent again = shadowOf(editor).getNextStartedActivity();
@@ -103,9 +118,9 @@ public class FolderTest extends ShelfTestBase {
         assertEquals("编辑", ((TextView) editor.findViewById(R.id.tv_add)).getText().toString());
 
         // Edit mode: tapping a book removes it; "完成" saves the rest
-        editor.findViewById(R.id.tv_add).performClick();
+        tap(editor.findViewById(R.id.tv_add));
         row(list, 0).performClick();
-        editor.findViewById(R.id.tv_add).performClick();
+        tap(editor.findViewById(R.id.tv_add));
         assertTrue(idleUntil(() -> folder().books.equals(asList(5)), 5000));
         assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getBook_list().size() == 1, 5000));
 

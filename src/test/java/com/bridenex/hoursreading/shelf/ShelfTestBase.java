@@ -51,10 +51,14 @@ abstract class ShelfTestBase {
         return done.getAsBoolean();
     }
 
-    MainActivity main;
+    /** Clicks and lets the main looper run (ButterKnife ignores a second click until then). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     BookSelfFragment openShelf() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_main_menu)).setSelectedItemId(R.id.tab_bookself);
         BookSelfFragment shelf = main.findFragment(BookSelfFragment.class);
         idleUntil(() -> shelf.getView() != null && books(shelf) != null, 5000);

@@ -261,8 +261,8 @@ public class StatusTest {
         record.setUserPhone(Login.WANG);
         record.setSaveFilePath(file.getPath());
         BookEHelp.importEBookInfo(record);
-        reload(Arrays.asList("认识星空（典藏版）", "古诗里的四季"));
-        assertTrue(downLabel().isShown());
+        EventBus.getDefault().post(new Events<>(10006));
+        assertTrue(AppHost.idleUntil(main, () -> downLabel().isShown(), 10000));
         assertEquals("已下载", downLabel().getText().toString());
 
         clickAndWait(noteMarker());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,7 +127,11 @@ public class CameraActivity extends Activity {
             Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        preview.setImageBitmap(BitmapFactory.decodeFile(output.getAbsolutePath()));
+        try (InputStream in = new FileInputStream(output)) {
+            preview.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            Toast.makeText(this, "照片读取失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void done() {

@@ -5,7 +5,7 @@ package com.bridenex.hoursreading.folio.model.event;
  */
 public class ReadInfoEvent {
     private final int spineIndex;
-    private int page;
+    private final int page;
     private final int pageCount;
     private final boolean readLocal;
     private final String current_chapter_content;
@@ -27,10 +27,6 @@ public class ReadInfoEvent {
 
     public int getPage() {
         return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public int getPageCount() {

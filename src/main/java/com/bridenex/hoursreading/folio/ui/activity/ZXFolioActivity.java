@@ -683,8 +683,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 // A chapter's time is total session time minus the time already credited to other
                 // chapters, e.g. 300 - 120 = "180" seconds.
                 map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
-                if (event.getPage() == 0) event.setPage(1);
-                map.put("percent", Airth.div2Double(event.getPage(), event.getPageCount()) + "");
+                map.put("percent", Airth.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
             } else {//下一章
                 // This is a chapter not yet read on the server, entered past its first page (e.g.
                 // going back from the next chapter). It is credited with only its first page,
@@ -697,8 +696,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 } else {//本地章节
                     map = new HashMap();
                     map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
-                    if (event.getPage() == 0) event.setPage(1);
-                    map.put("percent", Airth.div2Double(event.getPage(), event.getPageCount()) + "");
+                    map.put("percent", Airth.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
                 }
             }
         } else {
