@@ -1,7 +1,6 @@
 package com.bridenex.hoursreading.common;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
@@ -45,11 +44,6 @@ public class LoginActivity extends BaseActivity {
     TextureView textureView;
 
     private FaceCamera faceCamera;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Event(value = {R.id.ic_back, R.id.btn_submit, R.id.tv_register, R.id.tv_forget, R.id.tv_face_login},
             type = View.OnClickListener.class)

@@ -1,6 +1,7 @@
 package com.bridenex.hoursreading.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +149,7 @@ public class MessageTest {
         RecyclerView friends = openChatTab(main);
         assertEquals(Arrays.asList("时光阅读助手", "王大山"), column(main, friends, R.id.tv_name));
         assertEquals("还没有，正在读行星那章。", column(main, friends, R.id.expandableTextView).get(1));
-        assertTrue(!refused(friends, 1));
+        assertFalse(refused(friends, 1));
 
         friends.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent talk = shadowOf(main).getNextStartedActivity();
@@ -235,6 +236,6 @@ public class MessageTest {
         assertTrue(AppHost.idleUntil(main, () -> count(friends) == 2, 10000));
         column(main, friends, R.id.tv_name);
         assertTrue(friends.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_message).isShown());
-        assertTrue(!friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message).isShown());
+        assertFalse(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message).isShown());
     }
 }

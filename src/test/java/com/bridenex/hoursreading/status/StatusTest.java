@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +31,7 @@ import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -71,8 +71,7 @@ public class StatusTest {
 
     private void openStatusTab() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_main_menu)
-                .setSelectedItemId(R.id.tab_status);
+        main.<BottomNavigationView>findViewById(R.id.bottom_main_menu).setSelectedItemId(R.id.tab_status);
         status = main.findFragment(StatusFragment.class).getView();
         TextView ranking = status.findViewById(R.id.tv_ranking);
         assertTrue(AppHost.idleUntil(main, () -> !"0/0".equals(ranking.getText().toString()), 10000));

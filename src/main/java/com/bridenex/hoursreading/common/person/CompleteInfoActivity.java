@@ -635,7 +635,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                     } else {
                         EventBus.getDefault().post(new Events<>(10017));
                         Intent intent = new Intent(CompleteInfoActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         finish();
                         startActivity(intent);
                     }
