@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 
@@ -18,6 +19,8 @@ import stubserver.Store;
  * over, since the JDK's HttpServer handle is shared through the system properties. When another
  * process holds the port (a second test run on the same machine), it takes a free port and points
  * the base URL there, which the app reads when its API class loads.
+ * Before each test it also resets the app's click guards (xUtils' last click time and ButterKnife's
+ * one click per looper turn): they are static, so a test's last click would swallow the next test's first.
  */
 public class ServerRule extends ExternalResource {
     private static final String RUNNING = "stubserver.running";
@@ -25,6 +28,12 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        Field lastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Object running = System.getProperties().get(RUNNING);
         if (server != null && running == server.http()) {
             server.store().reset();

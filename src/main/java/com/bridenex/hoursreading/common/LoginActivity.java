@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.tv_forget:
-                startActivity(new Intent(this, ForgetActivity.class));
+                startActivity(new Intent(this, ForgetActivity.class).putExtra("title", "忘记密码"));
                 break;
             case R.id.tv_face_login:
                 loginFace();

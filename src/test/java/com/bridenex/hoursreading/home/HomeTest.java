@@ -29,7 +29,6 @@ import com.bridenex.hoursreading.common.main.RankActivity;
 import com.bridenex.hoursreading.entity.bean.home.RankBean;
 import com.bridenex.hoursreading.start.AppHost;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class HomeTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void allowClicks() throws Exception {
-        Clicks.allow();
-    }
 
     private MainActivity main;
     private View home;

@@ -16,11 +16,9 @@ import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
 import com.bridenex.hoursreading.adapter.BookDetailTagAdapter;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
-import com.bridenex.hoursreading.home.Clicks;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +33,6 @@ public class BookDetailTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void allowClicks() throws Exception {
-        Clicks.allow();
-    }
 
     static BookDetailActivity open(int bookId) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookDetailActivity.class);

@@ -22,13 +22,11 @@ import com.bridenex.hoursreading.common.library.AddCommentActivity;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.common.library.CommentBottomDialogFragment;
 import com.bridenex.hoursreading.entity.bean.comment.CommentListBean;
-import com.bridenex.hoursreading.home.Clicks;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.widgets.comment.InputTextMsgDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,6 @@ public class CommentTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void allowClicks() throws Exception {
-        Clicks.allow();
-    }
 
     private BookDetailActivity detail;
 

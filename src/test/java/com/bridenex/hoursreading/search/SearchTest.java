@@ -15,12 +15,10 @@ import com.bridenex.hoursreading.adapter.LibraryAdapter;
 import com.bridenex.hoursreading.common.search.SearchActivity;
 import com.bridenex.hoursreading.common.search.SearchMoreActivity;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
-import com.bridenex.hoursreading.home.Clicks;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,6 @@ public class SearchTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void allowClicks() throws Exception {
-        Clicks.allow();
-    }
 
     private SearchActivity search;
 
