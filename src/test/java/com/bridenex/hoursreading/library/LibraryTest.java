@@ -48,13 +48,14 @@ public class LibraryTest {
     }
 
     /** Opens the drop-down under the anchor and returns its content. */
-    private View popup(int anchor) {
+    private View popup(int anchor) throws InterruptedException {
+        Thread.sleep(300); // xUtils' @Event drops a click within 300 ms (wall clock) of the previous one
         library.findViewById(anchor).performClick();
         PopupWindow popup = shadowOf(library.getApplication()).getLatestPopupWindow();
         return popup.getContentView();
     }
 
-    private void chooseType(int position) {
+    private void chooseType(int position) throws InterruptedException {
         RecyclerView rows = popup(R.id.library_tv_TypeBook).findViewById(R.id.recycleView);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 2000);

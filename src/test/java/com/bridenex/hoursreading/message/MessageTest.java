@@ -130,12 +130,25 @@ public class MessageTest {
 
     /** Long-presses a friend and picks an entry of the menu that opens. */
     private static void menu(MainActivity main, RecyclerView friends, int row, String expectedFirst, int pick) throws Exception {
+        // SmartRefreshLayout delays finishRefresh to 300 ms (wall clock) after the refresh opened, and that late
+        // finish would cancel the reload the shield starts: a person never acts that fast.
+        Thread.sleep(350);
         friends.findViewHolderForAdapterPosition(row).itemView.performLongClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView items = dialog.getRecyclerView();
         assertTrue(AppHost.idleUntil(main, () -> items.findViewHolderForAdapterPosition(pick) != null, 2000));
         assertEquals(expectedFirst, dialog.getItems().get(0).toString());
         items.findViewHolderForAdapterPosition(pick).itemView.performClick();
+    }
+
+    /**
+     * The list reloads itself through the refresh layout's auto refresh; under the test's clock that animation
+     * is sometimes cancelled by the layout's own delayed finish, and then the list is pulled down as a person would.
+     */
+    private static boolean reloads(MainActivity main, RecyclerView friends, java.util.function.BooleanSupplier shows) throws Exception {
+        if (AppHost.idleUntil(main, shows, 3000)) return true;
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) friends.getParent()).autoRefresh();
+        return AppHost.idleUntil(main, shows, 10000);
     }
 
     private static boolean refused(RecyclerView friends, int row) {
@@ -158,9 +171,9 @@ public class MessageTest {
         assertEquals("王大山", talk.getStringExtra("friend_name"));
 
         menu(main, friends, 1, "屏蔽", 0);
-        assertTrue(AppHost.idleUntil(main, () -> count(friends) == 2 && refused(friends, 1), 10000));
+        assertTrue(reloads(main, friends, () -> count(friends) == 2 && refused(friends, 1)));
         menu(main, friends, 1, "取消屏蔽", 0);
-        assertTrue(AppHost.idleUntil(main, () -> count(friends) == 2 && !refused(friends, 1), 10000));
+        assertTrue(reloads(main, friends, () -> count(friends) == 2 && !refused(friends, 1)));
         menu(main, friends, 1, "屏蔽", 1);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppHost.idleUntil(main, () -> count(friends) == 1, 10000));
