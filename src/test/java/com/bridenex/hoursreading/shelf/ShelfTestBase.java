@@ -93,7 +93,8 @@ abstract class ShelfTestBase {
     }
 
     /** Picks a row of the shelf's type popup by its label, e.g. "已读完". */
-    static void chooseType(BookSelfFragment shelf, String label) {
+    static void chooseType(BookSelfFragment shelf, String label) throws InterruptedException {
+        Thread.sleep(300); // xUtils' @Event drops a click within 300 ms (wall clock) of the previous one
         shelf.getView().findViewById(R.id.library_tv_TypeBook).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rv = popup.getContentView().findViewById(R.id.recycleView);
@@ -107,7 +108,8 @@ abstract class ShelfTestBase {
         throw new AssertionError("no type " + label);
     }
 
-    static void sortBy(BookSelfFragment shelf, int id) {
+    static void sortBy(BookSelfFragment shelf, int id) throws InterruptedException {
+        Thread.sleep(300); // xUtils' @Event drops a click within 300 ms (wall clock) of the previous one
         shelf.getView().findViewById(R.id.img_library_sort).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
