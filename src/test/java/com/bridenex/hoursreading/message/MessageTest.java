@@ -176,7 +176,7 @@ public class MessageTest {
         assertTrue(reloads(main, friends, () -> count(friends) == 2 && !refused(friends, 1)));
         menu(main, friends, 1, "屏蔽", 1);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(AppHost.idleUntil(main, () -> count(friends) == 1, 10000));
+        assertTrue(reloads(main, friends, () -> count(friends) == 1));
         assertEquals(Arrays.asList("时光阅读助手"), column(main, friends, R.id.tv_name));
     }
 
