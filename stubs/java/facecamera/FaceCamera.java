@@ -37,8 +37,9 @@ public class FaceCamera {
         public void run() {
             int w = preview.getWidth();
             int h = preview.getHeight();
-            listener.onFaces(Collections.singletonList(new Rect(w / 4, h / 4, w * 3 / 4, h * 3 / 4)));
+            // The next round is queued first, so that a stop() from inside the listener holds.
             handler.postAtTime(this, nextRound += ROUND_MS);
+            listener.onFaces(Collections.singletonList(new Rect(w / 4, h / 4, w * 3 / 4, h * 3 / 4)));
         }
     };
 

@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
                     break;
                 case "comment":
                     LogUtil.e("comment");
+                    EventBus.getDefault().postSticky(new Events<>(10026, uMessageBean));
                     setBadge(FIFTH);
                     break;
                 case "friend":

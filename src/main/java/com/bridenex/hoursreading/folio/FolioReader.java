@@ -13,14 +13,26 @@ import com.bridenex.hoursreading.down.DownEBookBean;
 import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.folio.util.ReadLocatorListener;
 import com.bridenex.hoursreading.utils.BookEHelp;
+import com.bridenex.hoursreading.utils.CommonUtil;
 import com.folioreader.model.locators.ReadLocator;
 import com.google.gson.Gson;
 
 import org.readium.r2.shared.Locator;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -82,10 +94,15 @@ public class FolioReader {
     }
 
     /**
-     * @param path   下载的文件（整本 epub），分章节的书为 ""；阅读器总是按 book/get_chapters 读取本地章节，不用它
+     * @param path   下载的文件（整本 epub），分章节的书为 ""；阅读器总是按 book/get_chapters 读取图书目录下的章节，
+     *               整本 epub 第一次打开时先解压到图书目录
      * @param bundle "bookListBean"，可带 "BookNoteInfoBean" 或 "BookMakeInfoBean"
      */
     public void openBook(String path, Bundle bundle) {
+        if (bookId != null && path != null && path.endsWith(".epub")
+                && !new File(CommonUtil.getSDCardFiePath(bookId), "Text").exists()) {
+            unpackEpub(new File(path), new File(CommonUtil.getSDCardFiePath(bookId)));
+        }
         Intent intent = new Intent(AppContext.get(), ZXFolioActivity.class);
         intent.putExtras(bundle);
         DownEBookBean record = bookId == null ? null : BookEHelp.getEBookInfo(bookId);
@@ -94,6 +111,42 @@ public class FolioReader {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intent);
+    }
+
+    /**
+     * 把 epub 的内容目录（META-INF/container.xml 指向的 OPF 所在目录）解压到 dir，章节即在 dir/Text/ 下
+     */
+    private static void unpackEpub(File epub, File dir) {
+        try (ZipFile zip = new ZipFile(epub)) {
+            String root = "";
+            try (Scanner scanner = new Scanner(zip.getInputStream(zip.getEntry("META-INF/container.xml")), "UTF-8")) {
+                Matcher opf = Pattern.compile("full-path=\"([^\"]*)\"").matcher(scanner.useDelimiter("\\A").next());
+                if (opf.find() && opf.group(1).contains("/")) {
+                    root = opf.group(1).substring(0, opf.group(1).lastIndexOf('/') + 1);
+                }
+            }
+            String top = dir.getCanonicalPath() + File.separator;
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory() || !entry.getName().startsWith(root)) {
+                    continue;
+                }
+                File out = new File(dir, entry.getName().substring(root.length()));
+                if (!out.getCanonicalPath().startsWith(top)) {
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

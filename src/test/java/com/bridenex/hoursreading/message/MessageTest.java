@@ -24,6 +24,7 @@ import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.main.HomeFragment;
 import com.bridenex.hoursreading.common.message.MessageActivity;
 import com.bridenex.hoursreading.common.message.MessageDetailActivity;
+import com.bridenex.hoursreading.common.person.PersonFragment;
 import com.bridenex.hoursreading.common.talk.ChatFragment;
 import com.bridenex.hoursreading.common.talk.TalkActivity;
 import com.bridenex.hoursreading.entity.bean.UMessageBean;
@@ -229,20 +230,32 @@ public class MessageTest {
         assertTrue(column(main, friends, R.id.expandableTextView).contains("一起读书吧"));
     }
 
-    @Test
-    public void aFriendPushBadgesTheChatTabAndMarksTheFriend() throws Exception {
-        Login.as(Login.LIN);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+    /** The push's notification opens the main screen with it. */
+    private static void push(ActivityController<MainActivity> controller, String cmd, int friendId) {
         Parcel parcel = Parcel.obtain();
-        parcel.writeString("friend");
-        parcel.writeInt(3);
+        parcel.writeString(cmd);
+        parcel.writeInt(friendId);
         parcel.writeInt(0);
         parcel.writeInt(0);
         parcel.setDataPosition(0);
         UMessageBean push = UMessageBean.CREATOR.createFromParcel(parcel);
         parcel.recycle();
-        controller.newIntent(new Intent(main, MainActivity.class).putExtra("push", push));
+        controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra("push", push));
+    }
+
+    @Test
+    public void pushesBadgeTheirTabsAndMarkTheFriendAndMyComments() throws Exception {
+        Login.as(Login.LIN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        push(controller, "comment", 0);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_main_menu)).setSelectedItemId(R.id.tab_personal_info);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PersonFragment person = (PersonFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get();
+        assertTrue(person.getView().findViewById(R.id.tv_comment).isShown());   // 新 on 我的评论
+
+        push(controller, "friend", 3);
         assertTrue(main.findViewById(R.id.tab_chat).findViewById(R.id.tv_comment).isShown());
 
         RecyclerView friends = openChatTab(main);

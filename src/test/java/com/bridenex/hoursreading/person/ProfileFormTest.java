@@ -154,8 +154,7 @@ public class ProfileFormTest {
         CompleteInfoActivity form = form();
         Ui.await(form, () -> Ui.text(form, R.id.tv_class).equals("初一(1)班"));
         edit(form, R.id.et_number, "");
-        Ui.tap(form, R.id.btn_submit);
-        Ui.press(DialogInterface.BUTTON_NEGATIVE);
+        Ui.tap(form, R.id.btn_submit);   // the ID is verified: no ID check is asked for
         assertEquals("请填写学号", ShadowToast.getTextOfLatestToast());
 
         grade(form, 50);   // the last row
@@ -164,6 +163,7 @@ public class ProfileFormTest {
         Ui.tap(form, R.id.btn_submit);
         Ui.await(form, form::isFinishing);
         assertEquals("其他", user("13800000001").get("user_grade"));
+        assertEquals("1", user("13800000001").get("id_card_verified"));
     }
 
     /** A small picture in the app's cache, as a photo the camera or gallery hands over. */
@@ -233,5 +233,12 @@ public class ProfileFormTest {
         Ui.await(login, login::isFinishing);
         Ui.started(login, MainActivity.class);
         assertEquals("13800000002", SpUtil.getString("user_phone", ""));
+
+        // The camera stops at that face: a later password login as another reader stays
+        Ui.login("13800000001", "123456");
+        String token = SpUtil.getString("user_token", "");
+        AppHost.idleUntil(null, () -> false, 3000);
+        assertEquals("13800000001", SpUtil.getString("user_phone", ""));
+        assertEquals(token, SpUtil.getString("user_token", ""));
     }
 }

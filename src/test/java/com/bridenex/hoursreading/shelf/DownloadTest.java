@@ -20,11 +20,14 @@ import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.mupdf.ui.PdfReaderActivity;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
+import com.folioreader.ui.fragment.FolioPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +67,12 @@ public class DownloadTest extends ShelfTestBase {
         assertEquals(ZXFolioActivity.class.getName(), epub[0].getComponent().getClassName());
         assertArrayEquals(Files.readAllBytes(seed("books/stars.epub").toPath()),
                 Files.readAllBytes(new File(CommonUtil.getFilePath() + "2.epub").toPath()));
+        // The reader unpacks the book and shows its first chapter
+        ActivityController<ZXFolioActivity> reader = Robolectric.buildActivity(ZXFolioActivity.class, epub[0]).setup();
+        assertTrue(idleUntil(() -> reader.get().getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof FolioPageFragment && f.isResumed() && ((FolioPageFragment) f).getMWebview() != null
+                        && ((FolioPageFragment) f).getMWebview().getText().toString().contains("它就是北极星")), 10000));
+        reader.pause().stop().destroy();
 
         chooseType(shelf, "已下载");
         assertEquals(asList("城市的历史", "认识星空（典藏版）"), titles(books(shelf)));

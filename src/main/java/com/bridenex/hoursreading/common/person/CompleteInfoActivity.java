@@ -294,6 +294,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
 
         String auth = getUserInfoBean().getId_card_verified();
         if (auth != null && auth.equalsIgnoreCase("1")) {
+            id_card_verified = "1";
             tvAuth.setText(R.string.txt_verified);
             tvAuth.setEnabled(false);
             tvAuth.setTextColor(getResources().getColor(R.color.colorAccent));
