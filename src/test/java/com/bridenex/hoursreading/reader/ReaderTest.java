@@ -34,6 +34,7 @@ import com.bridenex.hoursreading.folio.ui.fragment.FolioTOCFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.QuestionFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.SearchFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.TableOfContentFragment;
+import com.bridenex.hoursreading.home.Login;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.folioreader.ui.view.FolioWebView;
 
@@ -58,7 +59,7 @@ public class ReaderTest extends ReaderTestBase {
     /** From the book's detail page: the chapters are fetched, the reader opens on the first one. */
     @Test
     public void opensFromDetailOnFirstChapter() throws Exception {
-        login(READER);
+        Login.as(READER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bean", (java.io.Serializable) book(4));
         ActivityController<BookDetailActivity> detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
         detail.get().findViewById(R.id.btn_read).performClick();
@@ -75,7 +76,7 @@ public class ReaderTest extends ReaderTestBase {
     /** Past the last page the next chapter comes, before the first page the previous one; the menu does the same. */
     @Test
     public void pagesToNextAndPreviousChapter() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         open(4);
         assertTrue(showsChapter(0, "春眠不觉晓"));
@@ -94,7 +95,7 @@ public class ReaderTest extends ReaderTestBase {
     /** The contents list of the menu jumps to a chapter and closes the menu. */
     @Test
     public void contentsJumpToChapter() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         ZXFolioActivity activity = open(4);
         click(menu(), R.id.iv_catalog);
@@ -109,7 +110,7 @@ public class ReaderTest extends ReaderTestBase {
     /** A bookmark and a note made on selected text are listed, jump back to their place, and are there after reopening. */
     @Test
     public void bookmarkAndNoteAreListedAfterReopening() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         open(4);
         tap(0.9f);
@@ -155,7 +156,7 @@ public class ReaderTest extends ReaderTestBase {
     /** A word searched in the book lists every hit with its chapter; a hit opens its chapter. */
     @Test
     public void searchJumpsToHit() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(1);
         ZXFolioActivity activity = open(1);
         click(menu(), R.id.iv_search);
@@ -179,7 +180,7 @@ public class ReaderTest extends ReaderTestBase {
     /** The face seen each second counts as reading; leaving the reader uploads the time and the chapter read. */
     @Test
     public void uploadsReadingTimeOnLeaving() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         ZXFolioActivity activity = open(4);
         tap(0.9f);
@@ -201,7 +202,7 @@ public class ReaderTest extends ReaderTestBase {
     /** Past the last chapter of a book read in full, the quiz opens; a poor set of answers fails, a good one finishes the book. */
     @Test
     public void quizAfterLastChapterFinishesBookOnGoodAnswers() throws Exception {
-        login(READER);
+        Login.as(READER);
         int user = server.store().userByPhone(READER).id;
         server.store().books.get(4).req_time = "0.001";
         download(4);
@@ -233,7 +234,7 @@ public class ReaderTest extends ReaderTestBase {
     /** The font size stops at 1 and 3 with the menu's message. */
     @Test
     public void fontSizeStaysWithinOneToThree() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         open(4);
         FolioMenuFragment menu = menu();
@@ -248,7 +249,7 @@ public class ReaderTest extends ReaderTestBase {
     /** Past a middle chapter the next one comes; past the last, the quiz waits for the required reading time. */
     @Test
     public void quizOpensOnlyFromLastChapterAfterRequiredTime() throws Exception {
-        login(READER);
+        Login.as(READER);
         download(4);
         ZXFolioActivity activity = open(4);
         tap(0.9f);

@@ -16,18 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
 import com.bridenex.hoursreading.constant.RequestBookUtils;
-import com.bridenex.hoursreading.constant.RequestUserUtils;
 import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.entity.bean.library.BookDetailBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
-import com.bridenex.hoursreading.entity.bean.user.UserInfoBaseBean;
 import com.bridenex.hoursreading.folio.FolioReader;
 import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.folio.ui.fragment.FolioMenuFragment;
 import com.bridenex.hoursreading.folio.ui.view.DirectionalViewpager;
 import com.bridenex.hoursreading.utils.CommonUtil;
-import com.bridenex.hoursreading.utils.GreenDaoUtil;
-import com.bridenex.hoursreading.utils.SpUtil;
 import com.folioreader.ui.fragment.FolioPageFragment;
 import com.google.gson.Gson;
 
@@ -64,26 +60,6 @@ abstract class ReaderTestBase {
             reader.pause().stop().destroy();
             reader = null;
         }
-    }
-
-    /** As the login screen leaves it: token and phone in SP, the user's profile in the local store. */
-    void login(String phone) throws InterruptedException {
-        SpUtil.putString("user_token", server.store().tokenFor(phone));
-        SpUtil.putString("user_phone", phone);
-        String[] json = new String[1];
-        RequestUserUtils.getUserInfo(new RequestUtils.HoursCallBack() {
-            @Override
-            public void onSuccess(String result, String url) {
-                json[0] = result;
-            }
-
-            @Override
-            public void onFail(Throwable throwable, String url) {
-                json[0] = "";
-            }
-        });
-        assertTrue(idleUntil(() -> json[0] != null, 5000));
-        GreenDaoUtil.getInstance().setUserInfoBean(new Gson().fromJson(json[0], UserInfoBaseBean.class).getData());
     }
 
     static boolean idleUntil(BooleanSupplier done, long ms) throws InterruptedException {

@@ -17,6 +17,7 @@ import com.bridenex.hoursreading.down.DownEBookBean;
 import com.bridenex.hoursreading.down.DownloadManager;
 import com.bridenex.hoursreading.down.DownloadState;
 import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
+import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.mupdf.ui.PdfReaderActivity;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
@@ -49,7 +50,7 @@ public class DownloadTest extends ShelfTestBase {
     /** A PDF and an EPUB are fetched whole into the app's storage, opened, listed as downloaded, and found again later. */
     @Test
     public void wholeBooksAreStoredOpenedAndFoundAgain() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         server.store().userByPhone("13800000002").shelf.put(2, 1L);
         BookSelfFragment shelf = openShelf();
 
@@ -97,7 +98,7 @@ public class DownloadTest extends ShelfTestBase {
     /** A chapter book: the chapter list with its token, each chapter file with the token, then its css and images. */
     @Test
     public void chapterBookFetchesChaptersWithTokenAndTheirResources() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         BookSelfFragment shelf = openShelf();
         row(grid(shelf), indexOf(books(shelf), "认识星空")).performClick();
         Intent[] open = new Intent[1];
@@ -118,7 +119,7 @@ public class DownloadTest extends ShelfTestBase {
     /** A download that fails stops showing progress and is not counted as downloaded. */
     @Test
     public void failedDownloadIsNotShownAsDownloaded() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         server.store().books.get(5).file = "books/gone.pdf";
         BookSelfFragment shelf = openShelf();
         int row = indexOf(books(shelf), "城市的历史");
@@ -134,7 +135,7 @@ public class DownloadTest extends ShelfTestBase {
     /** Storage rules: a download still running (.tmp) hides no other book, and a book already stored is handed over without a request. */
     @Test
     public void storedBookIsFoundBesideRunningDownloads() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         String dir = CommonUtil.getFilePath();
         new File(dir).mkdirs();
         for (String tmp : new String[]{"1.epub.tmp", "2.pdf.tmp", "4.epub.tmp", "6.pdf.tmp"}) {

@@ -19,6 +19,7 @@ import com.bridenex.hoursreading.common.bookself.CollectActivity;
 import com.bridenex.hoursreading.common.bookself.CollectEditActivity;
 import com.bridenex.hoursreading.common.bookself.CollectLibraryActivity;
 import com.bridenex.hoursreading.down.DownEBookBean;
+import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
@@ -66,7 +67,7 @@ public class FolderTest extends ShelfTestBase {
     /** Create a folder, fill it in the picker, rename it, change its books in the editor, delete it. */
     @Test
     public void folderIsCreatedFilledRenamedEditedAndDeleted() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         CollectActivity folders = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView grid = folders.findViewById(R.id.recycleView);
         assertTrue(idleUntil(() -> grid.getAdapter() != null, 5000));

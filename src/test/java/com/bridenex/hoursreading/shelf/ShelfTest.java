@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.common.bookself.BookSelfFragment;
+import com.bridenex.hoursreading.home.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class ShelfTest extends ShelfTestBase {
     /** The shelf of a reader with one finished and two unfinished books: filters, title sort, a folder, removal. */
     @Test
     public void shelfFiltersSortsAddsToFolderAndRemoves() throws Exception {
-        login("13800000002");
+        Login.as("13800000002");
         BookSelfFragment shelf = openShelf();
         assertEquals(asList("认识星空", "古诗里的四季", "城市的历史"), titles(books(shelf)));
         TextView type = shelf.getView().findViewById(R.id.library_tv_TypeBook);

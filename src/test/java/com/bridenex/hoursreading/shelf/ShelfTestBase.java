@@ -17,7 +17,6 @@ import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.bookself.BookSelfFragment;
 import com.bridenex.hoursreading.entity.bean.library.BookCountListBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
-import com.bridenex.hoursreading.utils.SpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -34,12 +33,6 @@ import java.util.function.BooleanSupplier;
 abstract class ShelfTestBase {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** As the login screen leaves it: the token and the phone in SP. */
-    void login(String phone) {
-        SpUtil.putString("user_token", server.store().tokenFor(phone));
-        SpUtil.putString("user_phone", phone);
-    }
 
     static boolean idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
