@@ -1,9 +1,6 @@
 package com.bridenex.hoursreading.home;
 
-import static org.junit.Assert.assertTrue;
-
 import com.bridenex.hoursreading.common.WebViewActivity;
-import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.constant.RequestUserUtils;
 import com.bridenex.hoursreading.entity.bean.user.UserBean2;
 import com.bridenex.hoursreading.start.AppHost;
@@ -20,20 +17,8 @@ public final class Login {
     }
 
     public static void as(String phone) throws InterruptedException {
-        String[] answer = new String[1];
-        RequestUserUtils.LoginPassword(phone, "123456", "", "", new RequestUtils.HoursCallBack() {
-            @Override
-            public void onSuccess(String result, String url) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFail(Throwable ex, String url) {
-                answer[0] = "";
-            }
-        });
-        assertTrue(AppHost.idleUntil(null, () -> answer[0] != null, 10000));
+        String answer = AppHost.call(cb -> RequestUserUtils.LoginPassword(phone, "123456", "", "", cb));
         // setUserBean is BaseActivity's; any of the app's screens can do it.
-        Robolectric.buildActivity(WebViewActivity.class).create().get().setUserBean(new Gson().fromJson(answer[0], UserBean2.class).getData());
+        Robolectric.buildActivity(WebViewActivity.class).create().get().setUserBean(new Gson().fromJson(answer, UserBean2.class).getData());
     }
 }

@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.reader;
 
+import static com.bridenex.hoursreading.start.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +65,7 @@ public class ReaderTest extends ReaderTestBase {
         ActivityController<BookDetailActivity> detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
         detail.get().findViewById(R.id.btn_read).performClick();
         Intent[] started = new Intent[1];
-        assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertTrue(waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
         assertEquals(ZXFolioActivity.class.getName(), started[0].getComponent().getClassName());
         detail.pause().stop().destroy();
 
@@ -104,7 +105,7 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("秋与冬", ((TextView) row(list, 2).findViewById(R.id.section_title)).getText().toString());
         row(list, 2).performClick();
         assertTrue(showsChapter(2, "停车坐爱枫林晚"));
-        assertTrue(idleUntil(() -> activity.getTopFragment() == null, 5000));
+        assertTrue(waitUntil(() -> activity.getTopFragment() == null, 5000));
     }
 
     /** A bookmark and a note made on selected text are listed, jump back to their place, and are there after reopening. */
@@ -125,7 +126,7 @@ public class ReaderTest extends ReaderTestBase {
 
         close();
         int user = server.store().userByPhone(READER).id;
-        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).booknotes.size() == 1, 5000));
+        assertTrue(waitUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).booknotes.size() == 1, 5000));
         Store.Read read = server.store().read(user, 4);
         assertEquals(1, read.pagemarks.size());
         assertEquals("颜色对比", read.booknotes.get(0).getAsJsonObject().get("note").getAsString());
@@ -161,12 +162,12 @@ public class ReaderTest extends ReaderTestBase {
         ZXFolioActivity activity = open(1);
         click(menu(), R.id.iv_search);
         SearchFragment[] search = new SearchFragment[1];
-        assertTrue(idleUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
+        assertTrue(waitUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
         EditText input = search[0].getView().findViewById(R.id.et_search);
         input.setText("望远镜");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView result = search[0].getView().findViewById(R.id.tv_result);
-        assertTrue(idleUntil(() -> result.getText().toString().equals("2条结果"), 5000));
+        assertTrue(waitUntil(() -> result.getText().toString().equals("2条结果"), 5000));
 
         RecyclerView hits = search[0].getView().findViewById(R.id.recycleView);
         int last = -1;
@@ -190,7 +191,7 @@ public class ReaderTest extends ReaderTestBase {
 
         close();
         int user = server.store().userByPhone(READER).id;
-        assertTrue(idleUntil(() -> server.store().read(user, 4) != null, 5000));
+        assertTrue(waitUntil(() -> server.store().read(user, 4) != null, 5000));
         Store.Read read = server.store().read(user, 4);
         assertEquals(5, read.seconds());
         assertEquals(1.0, read.chapters.get(0), 0);
@@ -213,7 +214,7 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(showsChapter(2, "停车坐爱"));
         idleFor(5);
         close();
-        assertTrue(idleUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).seconds() == 5, 5000));
+        assertTrue(waitUntil(() -> server.store().read(user, 4) != null && server.store().read(user, 4).seconds() == 5, 5000));
 
         ZXFolioActivity activity = open(4);
         assertTrue(showsChapter(2, "停车坐爱"));
@@ -221,7 +222,7 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("关闭", ((TextView) activity.findViewById(R.id.tv_submit)).getText().toString());
         assertFalse(server.store().read(user, 4).finished);
         click(activity.findViewById(R.id.tv_submit));
-        assertTrue(idleUntil(() -> activity.getTopFragment() == null, 5000));
+        assertTrue(waitUntil(() -> activity.getTopFragment() == null, 5000));
 
         quiz(activity, true);
         assertTrue(server.store().read(user, 4).finished);
@@ -276,7 +277,7 @@ public class ReaderTest extends ReaderTestBase {
 
     private <T extends Fragment> T tab(ZXFolioActivity activity, Class<T> type) throws InterruptedException {
         Object[] found = new Object[1];
-        assertTrue(idleUntil(() -> {
+        assertTrue(waitUntil(() -> {
             if (!(activity.getTopFragment() instanceof FolioTOCFragment)) return false;
             for (Fragment f : tocOf(activity).getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) found[0] = f;
@@ -293,7 +294,7 @@ public class ReaderTest extends ReaderTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> activity.getTopFragment() instanceof QuestionFragment
+        assertTrue(waitUntil(() -> activity.getTopFragment() instanceof QuestionFragment
                 && ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter() != null, 5000));
         idleFor(1);
         RecyclerView rows = activity.findViewById(R.id.recycleView);
@@ -303,7 +304,7 @@ public class ReaderTest extends ReaderTestBase {
             if ((q.getIs_self() == 1) == good) row(rows, i).findViewById(R.id.tv_content).performClick();
         }
         click(activity.findViewById(R.id.tv_submit));
-        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+        assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("阅读验证"), 5000));
         ShadowDialog.reset();
     }

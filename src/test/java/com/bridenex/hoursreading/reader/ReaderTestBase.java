@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.reader;
 
+import static com.bridenex.hoursreading.start.AppHost.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
 import com.bridenex.hoursreading.constant.RequestBookUtils;
-import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.entity.bean.library.BookDetailBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.folio.FolioReader;
 import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.folio.ui.fragment.FolioMenuFragment;
 import com.bridenex.hoursreading.folio.ui.view.DirectionalViewpager;
+import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.folioreader.ui.fragment.FolioPageFragment;
 import com.google.gson.Gson;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Server;
 import stubserver.Store;
@@ -62,16 +62,6 @@ abstract class ReaderTestBase {
         }
     }
 
-    static boolean idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -89,20 +79,7 @@ abstract class ReaderTestBase {
 
     /** The book as book/get_book_detail gives it to the logged-in user. */
     static BookListBean book(int bookId) throws InterruptedException {
-        String[] json = new String[1];
-        RequestBookUtils.getBookDetail(bookId, new RequestUtils.HoursCallBack() {
-            @Override
-            public void onSuccess(String result, String url) {
-                json[0] = result;
-            }
-
-            @Override
-            public void onFail(Throwable throwable, String url) {
-                json[0] = "";
-            }
-        });
-        assertTrue(idleUntil(() -> json[0] != null, 5000));
-        return new Gson().fromJson(json[0], BookDetailBean.class).getData();
+        return new Gson().fromJson(AppHost.call(cb -> RequestBookUtils.getBookDetail(bookId, cb)), BookDetailBean.class).getData();
     }
 
     /** Opens the book as the shelf and the detail page do, and waits for the chapter on screen. */
@@ -116,7 +93,7 @@ abstract class ReaderTestBase {
 
     ZXFolioActivity start(Intent intent) throws Exception {
         reader = Robolectric.buildActivity(ZXFolioActivity.class, intent).setup();
-        assertTrue(idleUntil(() -> page() != null && page().getMWebview() != null
+        assertTrue(waitUntil(() -> page() != null && page().getMWebview() != null
                 && page().getMWebview().getWidth() > 0, 5000));
         return reader.get();
     }
@@ -149,14 +126,14 @@ abstract class ReaderTestBase {
 
     /** Turns to the chapter whose page shows this text. */
     boolean showsChapter(int index, String words) throws InterruptedException {
-        return idleUntil(() -> chapter() == index && page() != null && page().getMWebview() != null
+        return waitUntil(() -> chapter() == index && page() != null && page().getMWebview() != null
                 && text().contains(words), 5000);
     }
 
     FolioMenuFragment menu() throws InterruptedException {
         tap(0.5f);
         FolioMenuFragment[] menu = new FolioMenuFragment[1];
-        assertTrue(idleUntil(() -> (menu[0] = (FolioMenuFragment) reader.get().getTopFragment()) != null
+        assertTrue(waitUntil(() -> (menu[0] = (FolioMenuFragment) reader.get().getTopFragment()) != null
                 && menu[0].getView() != null, 5000));
         return menu[0];
     }

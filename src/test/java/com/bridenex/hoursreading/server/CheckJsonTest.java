@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,26 +22,9 @@ public class CheckJsonTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private String answer(java.util.function.Consumer<RequestUtils.HoursCallBack> call) throws InterruptedException {
-        AtomicReference<String> result = new AtomicReference<>();
-        call.accept(new RequestUtils.HoursCallBack() {
-            @Override
-            public void onSuccess(String json, String url) {
-                result.set(json);
-            }
-
-            @Override
-            public void onFail(Throwable throwable, String url) {
-                result.set("failed: " + throwable);
-            }
-        });
-        assertTrue(AppHost.idleUntil(null, () -> result.get() != null, 10000));
-        return result.get();
-    }
-
     @Test
     public void startupImageAnswerPasses() throws Exception {
-        String json = answer(RequestBookUtils::get_startup_images);
+        String json = AppHost.call(RequestBookUtils::get_startup_images);
         assertTrue(json, RequestUtils.checkJson(json));
         assertTrue(json, json.contains("/files/images/splash.png"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
@@ -51,7 +32,7 @@ public class CheckJsonTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        String json = answer(cb -> RequestUserUtils.LoginPassword("13800000001", "wrong", "", "device", cb));
+        String json = AppHost.call(cb -> RequestUserUtils.LoginPassword("13800000001", "wrong", "", "device", cb));
         assertFalse(json, RequestUtils.checkJson(json));
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
     }

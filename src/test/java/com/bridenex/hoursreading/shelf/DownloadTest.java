@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.shelf;
 
+import static com.bridenex.hoursreading.start.AppHost.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class DownloadTest extends ShelfTestBase {
 
         row(grid(shelf), indexOf(books(shelf), "城市的历史")).performClick();
         Intent[] pdf = new Intent[1];
-        assertTrue(idleUntil(() -> (pdf[0] = started()) != null, 10000));
+        assertTrue(waitUntil(() -> (pdf[0] = started()) != null, 10000));
         assertEquals(PdfReaderActivity.class.getName(), pdf[0].getComponent().getClassName());
         File pdfFile = new File(CommonUtil.getFilePath() + "5.pdf");
         assertEquals(pdfFile.getPath(), pdf[0].getData().getPath());
@@ -64,13 +65,13 @@ public class DownloadTest extends ShelfTestBase {
 
         row(grid(shelf), indexOf(books(shelf), "认识星空（典藏版）")).performClick();
         Intent[] epub = new Intent[1];
-        assertTrue(idleUntil(() -> (epub[0] = started()) != null, 10000));
+        assertTrue(waitUntil(() -> (epub[0] = started()) != null, 10000));
         assertEquals(ZXFolioActivity.class.getName(), epub[0].getComponent().getClassName());
         assertArrayEquals(Files.readAllBytes(seed("books/stars.epub").toPath()),
                 Files.readAllBytes(new File(CommonUtil.getFilePath() + "2.epub").toPath()));
         // The reader unpacks the book and shows its first chapter
         ActivityController<ZXFolioActivity> reader = Robolectric.buildActivity(ZXFolioActivity.class, epub[0]).setup();
-        assertTrue(idleUntil(() -> reader.get().getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+        assertTrue(waitUntil(() -> reader.get().getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof FolioPageFragment && f.isResumed() && ((FolioPageFragment) f).getMWebview() != null
                         && ((FolioPageFragment) f).getMWebview().getText().toString().contains("它就是北极星")), 10000));
         reader.pause().stop().destroy();
@@ -102,7 +103,7 @@ public class DownloadTest extends ShelfTestBase {
         BookSelfFragment shelf = openShelf();
         row(grid(shelf), indexOf(books(shelf), "认识星空")).performClick();
         Intent[] open = new Intent[1];
-        assertTrue(idleUntil(() -> (open[0] = started()) != null, 10000));
+        assertTrue(waitUntil(() -> (open[0] = started()) != null, 10000));
         assertEquals(ZXFolioActivity.class.getName(), open[0].getComponent().getClassName());
 
         String dir = CommonUtil.getSDCardFiePath("1");
@@ -124,7 +125,7 @@ public class DownloadTest extends ShelfTestBase {
         BookSelfFragment shelf = openShelf();
         int row = indexOf(books(shelf), "城市的历史");
         row(grid(shelf), row).performClick();
-        assertTrue(idleUntil(() -> BookEHelp.getEBookInfo("5") != null
+        assertTrue(waitUntil(() -> BookEHelp.getEBookInfo("5") != null
                 && BookEHelp.getEBookInfo("5").getDownState() == DownloadState.ERROR.value(), 10000));
         assertFalse(books(shelf).get(row).isDown());
         assertFalse(CommonUtil.isBookDownload("5"));

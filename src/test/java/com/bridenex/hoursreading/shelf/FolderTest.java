@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.shelf;
 
+import static com.bridenex.hoursreading.start.AppHost.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +55,14 @@ public class FolderTest extends ShelfTestBase {
     /** Pick the books with these ids in the picker and confirm. */
     private static void pickBooks(CollectLibraryActivity picker, String... ids) throws InterruptedException {
         RecyclerView rv = picker.findViewById(R.id.recycleView);
-        assertTrue(idleUntil(() -> books(rv).size() == 6, 5000));
+        assertTrue(waitUntil(() -> books(rv).size() == 6, 5000));
         for (String id : ids) {
             for (int i = 0; i < books(rv).size(); i++) {
                 if (books(rv).get(i).getId().equals(id)) row(rv, i).performClick();
             }
         }
         tap(picker.findViewById(R.id.tv_add));
-        assertTrue(idleUntil(picker::isFinishing, 5000));
+        assertTrue(waitUntil(picker::isFinishing, 5000));
     }
 
     /** Create a folder, fill it in the picker, rename it, change its books in the editor, delete it. */
@@ -70,11 +71,11 @@ public class FolderTest extends ShelfTestBase {
         Login.as("13800000002");
         CollectActivity folders = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView grid = folders.findViewById(R.id.recycleView);
-        assertTrue(idleUntil(() -> grid.getAdapter() != null, 5000));
+        assertTrue(waitUntil(() -> grid.getAdapter() != null, 5000));
 
         tap(folders.findViewById(R.id.tv_add));
         input("假期书单");
-        assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().size() == 1 && folder() != null, 5000));
+        assertTrue(waitUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().size() == 1 && folder() != null, 5000));
 
         // An empty folder opens the picker
         row(grid, 0).performClick();
@@ -82,13 +83,13 @@ public class FolderTest extends ShelfTestBase {
         assertEquals(CollectLibraryActivity.class.getName(), toPicker.getComponent().getClassName());
         pickBooks(Robolectric.buildActivity(CollectLibraryActivity.class, toPicker).setup().get(), "2", "3");
         assertEquals(asList(2, 3), folder().books);
-        assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getBook_list().size() == 2, 5000));
+        assertTrue(waitUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getBook_list().size() == 2, 5000));
 
         row(grid, 0).performLongClick();
         pick(1);
         input("周末书单");
-        assertTrue(idleUntil(() -> folder().title.equals("周末书单"), 5000));
-        assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getTitle().equals("周末书单"), 5000));
+        assertTrue(waitUntil(() -> folder().title.equals("周末书单"), 5000));
+        assertTrue(waitUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getTitle().equals("周末书单"), 5000));
 
         // A folder with books opens the editor, where the book stored on this device is labelled
         // "已下载"; its "添加" entry opens the picker with the books' ids
@@ -115,21 +116,21 @@ public class FolderTest extends ShelfTestBase {
         assertTrue(pickerList.getAdapter() instanceof LibraryCheckAdapter);
         pickBooks(picker, "2", "5");   // 2 off, 5 on
         assertEquals(asList(3, 5), folder().books);
-        assertTrue(idleUntil(() -> books(list).size() == 2, 5000));
+        assertTrue(waitUntil(() -> books(list).size() == 2, 5000));
         assertEquals("编辑", ((TextView) editor.findViewById(R.id.tv_add)).getText().toString());
 
         // Edit mode: tapping a book removes it; "完成" saves the rest
         tap(editor.findViewById(R.id.tv_add));
         row(list, 0).performClick();
         tap(editor.findViewById(R.id.tv_add));
-        assertTrue(idleUntil(() -> folder().books.equals(asList(5)), 5000));
-        assertTrue(idleUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getBook_list().size() == 1, 5000));
+        assertTrue(waitUntil(() -> folder().books.equals(asList(5)), 5000));
+        assertTrue(waitUntil(() -> ((CollectAdapter) grid.getAdapter()).getData().get(0).getBook_list().size() == 1, 5000));
 
         int toasts = ShadowToast.shownToastCount();
         row(grid, 0).performLongClick();
         pick(0);
-        assertTrue(idleUntil(() -> folder() == null && ((CollectAdapter) grid.getAdapter()).getData().isEmpty(), 5000));
-        idleUntil(() -> false, 300);
+        assertTrue(waitUntil(() -> folder() == null && ((CollectAdapter) grid.getAdapter()).getData().isEmpty(), 5000));
+        waitUntil(() -> false, 300);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

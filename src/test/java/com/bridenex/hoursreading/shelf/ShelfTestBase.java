@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.shelf;
 
+import static com.bridenex.hoursreading.start.AppHost.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,22 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The stand-in server, a logged-in user and the shelf tab of the main screen. */
 abstract class ShelfTestBase {
     @Rule
     public ServerRule server = new ServerRule();
-
-    static boolean idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
 
     /** Clicks and lets the main looper run (ButterKnife ignores a second click until then). */
     static void tap(View view) {
@@ -54,7 +44,7 @@ abstract class ShelfTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_main_menu)).setSelectedItemId(R.id.tab_bookself);
         BookSelfFragment shelf = main.findFragment(BookSelfFragment.class);
-        idleUntil(() -> shelf.getView() != null && books(shelf) != null, 5000);
+        waitUntil(() -> shelf.getView() != null && books(shelf) != null, 5000);
         return shelf;
     }
 

@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bridenex.hoursreading.constant.RequestUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Does the host's part for the app under Robolectric: starts it from the manifest's launcher
@@ -91,6 +95,38 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return true;
+    }
+
+    /**
+     * Runs what the main looper has due, without moving its clock, until the condition holds or
+     * the time (real time) is up. Returns whether it held.
+     */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Calls the app's request and waits for its answer ("failed: " and the error when it failed). */
+    public static String call(Consumer<RequestUtils.HoursCallBack> request) throws InterruptedException {
+        String[] answer = new String[1];
+        request.accept(new RequestUtils.HoursCallBack() {
+            @Override
+            public void onSuccess(String result, String url) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFail(Throwable ex, String url) {
+                answer[0] = "failed: " + ex;
+            }
+        });
+        assertTrue(idleUntil(null, () -> answer[0] != null, 10000));
+        return answer[0];
     }
 
     /** The texts shown on the activity's screen, top to bottom as the views are nested. */

@@ -22,7 +22,6 @@ import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.status.StatusFragment;
 import com.bridenex.hoursreading.common.status.StatusTabActivity;
 import com.bridenex.hoursreading.constant.RequestBookUtils;
-import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.down.DownEBookBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
 import com.bridenex.hoursreading.entity.eventbus.Events;
@@ -53,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 import lecho.lib.hellocharts.view.PieChartView;
 import stubserver.Server;
@@ -104,24 +102,6 @@ public class StatusTest {
         }, 10000));
     }
 
-    /** Calls the app's request and waits for its answer. */
-    private static String call(Consumer<RequestUtils.HoursCallBack> request) throws Exception {
-        String[] answer = new String[1];
-        request.accept(new RequestUtils.HoursCallBack() {
-            @Override
-            public void onSuccess(String result, String url) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFail(Throwable ex, String url) {
-                answer[0] = "";
-            }
-        });
-        assertTrue(AppHost.idleUntil(null, () -> answer[0] != null, 10000));
-        return answer[0];
-    }
-
     /** Uploads a reading session the way the reader does on leaving a book. */
     private static void read(String bookId, long start, int seconds, List<BookNoteInfoBean> notes) throws Exception {
         JsonObject chapter = new JsonObject();
@@ -151,7 +131,7 @@ public class StatusTest {
 
     /** Passes the book's quiz with the right answers, as QuestionFragment sends them. */
     private static void passQuiz(String bookId) throws Exception {
-        JsonObject exam = JsonParser.parseString(call(cb -> RequestBookUtils.GET_QUESTIONS(bookId, cb))).getAsJsonObject().getAsJsonObject("data");
+        JsonObject exam = JsonParser.parseString(AppHost.call(cb -> RequestBookUtils.GET_QUESTIONS(bookId, cb))).getAsJsonObject().getAsJsonObject("data");
         JsonArray answers = new JsonArray();
         for (JsonElement q : exam.getAsJsonArray("question_list")) {
             JsonObject a = new JsonObject();
@@ -159,7 +139,7 @@ public class StatusTest {
             a.add("is_self", q.getAsJsonObject().get("is_self"));
             answers.add(a);
         }
-        String result = call(cb -> RequestBookUtils.Send_Question(exam.get("exam_id").getAsString(), answers.toString(), cb));
+        String result = AppHost.call(cb -> RequestBookUtils.Send_Question(exam.get("exam_id").getAsString(), answers.toString(), cb));
         assertTrue(result, result.contains("恭喜"));
     }
 
