@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -28,6 +29,7 @@ import com.bridenex.hoursreading.common.person.FeedBackActivity;
 import com.bridenex.hoursreading.common.person.HeadActivity;
 import com.bridenex.hoursreading.common.person.MyCommentsActivity;
 import com.bridenex.hoursreading.common.person.MyFavoriteActivity;
+import com.bridenex.hoursreading.entity.bean.UMessageBean;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.GreenDaoUtil;
 import com.yuyh.library.imgsel.ui.ISSelectActivity;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** The personal tab and the screens it opens: followed books, my comments, avatar, feedback, pages, update. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,36 @@ public class PersonalTabTest {
         Ui.choose(1);   // 删除
         Ui.await(comments, () -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 4);
         assertTrue(server.store().comments.stream().noneMatch(c -> c.id == 501));
+    }
+
+    @Test
+    public void afterAReplyPushMoreRepliesGoUnderTheirOwnComment() throws Exception {
+        for (int i = 0; i <= 11; i++) {   // a second comment of 王大山's, with 11 replies
+            Store.Comment c = new Store.Comment();
+            c.id = 900 + i;
+            c.book = 3;
+            c.user = i == 0 ? 3 : 2;
+            c.parent = i == 0 ? 0 : 900;
+            c.content = "reply" + i;
+            server.store().comments.add(c);
+        }
+        Ui.login("13800000002", "123456");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("comment");
+        parcel.writeInt(0);
+        parcel.writeInt(501);
+        parcel.writeInt(1);   // a reply to comment 501
+        parcel.setDataPosition(0);
+        MyCommentsActivity comments = Ui.open(MyCommentsActivity.class,
+                new Intent().putExtra("UMessageBean", UMessageBean.CREATOR.createFromParcel(parcel)));
+        RecyclerView list = comments.findViewById(R.id.recycleView);
+        Ui.await(comments, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+
+        list.scrollToPosition(11);
+        Ui.row(list, 11).performClick();   // the more row of comment 900
+        Ui.await(comments, () -> list.getAdapter().getItemCount() == 16);
+        assertEquals(2, list.getAdapter().getItemViewType(11));   // its 11th reply
+        assertEquals(1, list.getAdapter().getItemViewType(13));   // comment 501, still with one reply
     }
 
     @Test

@@ -371,11 +371,15 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         }
 
         // Posted so the scroll runs after the adapter has laid out the rebuilt rows. pushShowBean
-        // is still set here after the list load, because it is cleared only when the reply
-        // response arrives.
+        // is still set here after the list load. A push for a top-level comment clears it when
+        // the reply response arrives; a push for a reply loads nothing, so it is cleared here.
         refreshLayout.post(() -> {
             if (pushShowBean != null) {
                 mRecyclerViewUtil.moveToPosition(list_show.indexOf(pushShowBean));
+                if (push_comment_type == 1) {
+                    pushShowBean = null;
+                    uMessageBean = null;
+                }
             }
         });
 
