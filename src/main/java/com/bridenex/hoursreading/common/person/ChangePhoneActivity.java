@@ -39,6 +39,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     private String phone;
     private String code;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity {
     private void countDown() {
         // 60 s in 1 s ticks. l / 1000 truncates, so l = 59 998 shows 59. The first tick fires
         // right away, which disables the button at once.
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 tvCode.setEnabled(false);
@@ -135,5 +136,13 @@ public class ChangePhoneActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

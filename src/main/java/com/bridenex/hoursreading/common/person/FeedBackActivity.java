@@ -121,9 +121,9 @@ public class FeedBackActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
-                // The emptiness check uses the untrimmed text, so whitespace-only input passes and
-                // is sent as an empty string.
-                if (TextUtils.isEmpty(editText.getText().toString())) {
+                // The emptiness check uses the trimmed text, so whitespace-only input is asked
+                // for again like an empty field.
+                if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                     if (type == 1) {
                         ToastUtil.showToast("请填写反馈");
                     } else {

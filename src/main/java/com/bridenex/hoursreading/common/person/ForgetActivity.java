@@ -50,6 +50,7 @@ public class ForgetActivity extends BaseActivity {
     RelativeLayout layout;
 
     private String title;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +112,8 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onSuccess(String result, String msg) {
                 LogUtil.e(result);
-                // The screen closes only when checkMSG accepts the reply. onFail does nothing, so
-                // the user can retry.
+                // The screen closes only when checkMSG accepts the reply. onFail shows the error
+                // and keeps the screen open, so the user can retry.
                 if (checkMSG(result)) {
                     ToastUtil.showToast("更新成功");
                     finish();
@@ -121,7 +122,7 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable ex, String reString) {
-
+                checkFail(ex);
             }
         });
     }
@@ -143,7 +144,7 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable ex, String reString) {
-
+                checkFail(ex);
             }
         });
     }
@@ -166,14 +167,14 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable ex, String reString) {
-
+                checkFail(ex);
             }
         });
     }
     private void countDown() {
         // This runs 60000 ms, ticking every 1000 ms. The label shows whole seconds left, e.g.
         // 45500 ms shows "已发送(45)". The button stays disabled until onFinish.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
@@ -187,5 +188,13 @@ public class ForgetActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

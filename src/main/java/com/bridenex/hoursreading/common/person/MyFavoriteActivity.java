@@ -151,11 +151,14 @@ public class MyFavoriteActivity extends BaseActivity{
                             Gson gson = new Gson();
                             FavoriteBookBean bean = gson.fromJson(result, FavoriteBookBean.class);
                             // When the screen opened without items, adapter is null and the
-                            // refreshed result is dropped, so the blank view stays.
+                            // grid is set up here once the refreshed result has items.
+                            list = bean.getData();
                             if(adapter!=null){
-                                list = bean.getData();
                                 adapter.setNewInstance(list);
                                 adapter.setEmptyView(R.layout.recycle_empty);
+                            } else if(list!=null&&list.size()>0){
+                                initRecycle();
+                                blankView.setVisibility(View.GONE);
                             }
                         }
                     }

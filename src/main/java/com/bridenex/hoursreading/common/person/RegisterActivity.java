@@ -52,6 +52,8 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.tv_forget)
     TextView tvForget;
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable throwable, String s) {
-
+                        checkFail(throwable);
                     }
                 });
     }
@@ -143,7 +145,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable throwable, String s) {
-
+                checkFail(throwable);
             }
         });
     }
@@ -152,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
         // Runs for 60 s and ticks once a second. The label shows whole seconds left, e.g. 42500 ms
         // gives "已发送(42)". The button stays disabled while ticking and is enabled again in
         // onFinish.
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
@@ -167,4 +169,11 @@ public class RegisterActivity extends BaseActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
