@@ -403,10 +403,11 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         if (data.getLocator() != null) {
             currentChapterIndex = data.getChapter();
             mFolioPageViewPager.setCurrentItem(currentChapterIndex);
+            currentFragment = getCurrentFragment();
             currentFragment.highlightSearchLocator(data.getLocator());
         }
         // After a locator jump above, the index already equals the search chapter, so the first
-        // branch runs.
+        // branch runs on the found chapter's page.
         int current_position = currentChapterIndex;
         if (current_position == data.getChapter()) { //当前章节定位
             currentFragment.searchScrollToHighlight(data);

@@ -82,10 +82,14 @@ public class SearchFragment extends BaseFragment {
     private ArrayList<TOCLinkWrapper> list_toc;
     private String searchText = "";
     /**
-     * Counts the chapter searches of the current run that have finished. It goes back to 0 once
-     * every request has reported, or on the first failure.
+     * Counts the chapter searches of the current run that have finished. It goes back to 0 when a
+     * search starts, once every request has reported, or on the first failure.
      */
     int total = 0;
+    /**
+     * The current search run; replies of an earlier run, or after the screen is gone, are dropped.
+     */
+    private int searchRun = 0;
 
     /**
      * onCreate reads both values back under the keys "book" and "PUBLICATION", so these keys must
@@ -123,6 +127,8 @@ public class SearchFragment extends BaseFragment {
         // rewritten after every reply.
         tvResult.setText("0条结果");
         tvResult.setVisibility(View.VISIBLE);
+        total = 0;
+        int run = ++searchRun;
         progressBar.setVisibility(View.VISIBLE);
         searchText = etSearch.getText().toString().trim();
         // An empty list selects the streamer path. That path sends one request per TOC entry and
@@ -136,8 +142,11 @@ public class SearchFragment extends BaseFragment {
                 FolioReader.get().r2StreamerApi.search(i, searchText).enqueue(new Callback<List<Locator>>() {
                     @Override
                     public void onResponse(Call<List<Locator>> call, Response<List<Locator>> response) {
-                        LogUtil.e(response.body().size() + "");
-                        List<Locator> list = response.body();
+                        if (run != searchRun) return;
+                        // A reply without a body (a failed HTTP status) counts as a chapter with
+                        // no hits.
+                        LogUtil.e((response.body() == null ? 0 : response.body().size()) + "");
+                        List<Locator> list = response.body() == null ? new ArrayList<>() : response.body();
                         List<SearchReadBean> tempList = new ArrayList<>();
                         for (Locator locator : list) {
                             // The display text is the locator's before, match and after text
@@ -174,6 +183,7 @@ public class SearchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<List<Locator>> call, Throwable t) {
+                        if (run != searchRun) return;
                         // One failed request hides the spinner and resets the counter, even while
                         // other requests are still pending.
                         tvResult.setText(list_all.size() + "条结果");
@@ -199,6 +209,9 @@ public class SearchFragment extends BaseFragment {
                                 tocLinkWrapper = wrapper;
                             }
                         }
+                        // A file that is no chapter of the contents has no place to open, so it
+                        // gives no hits.
+                        if (tocLinkWrapper == null) return searchReadBeans;
                         for (EpubData data : list) {
                             // Only the first occurrence in each EpubData entry is reported, even
                             // if the text appears more than once in it.
@@ -237,6 +250,7 @@ public class SearchFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(List<SearchReadBean> result) {
+                        if (run != searchRun) return;
                         //在这里进行+1操作
                         total++;
                         initData(result);
@@ -251,6 +265,7 @@ public class SearchFragment extends BaseFragment {
 
                     @Override
                     protected void onError(Throwable ex, boolean isCallbackError) {
+                        if (run != searchRun) return;
                         tvResult.setText(list_all.size() + "条结果");
                         progressBar.setVisibility(View.GONE);
                         total = 0;
@@ -374,6 +389,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        searchRun++;
         // unbinder stays null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
