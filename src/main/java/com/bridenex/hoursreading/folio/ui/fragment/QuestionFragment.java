@@ -165,6 +165,10 @@ public class QuestionFragment extends BaseFragment {
             public void onFail(Throwable ex, String msg) {
                 checkFail(ex);
                 progress_bar.setVisibility(View.GONE);
+                // The questions shown stay answerable, and the next round tries the load again.
+                tvSubmit.setVisibility(View.VISIBLE);
+                recycleView.setVisibility(View.VISIBLE);
+                countDown();
             }
         });
     }
@@ -176,7 +180,10 @@ public class QuestionFragment extends BaseFragment {
 
     private void countDown() {
         // The timer runs 300000 ms and ticks every 1000 ms. onTick converts milliseconds to whole
-        // seconds, so 299000 becomes 299.
+        // seconds, so 299000 becomes 299. A round still running is replaced, not left to tick.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(5 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
