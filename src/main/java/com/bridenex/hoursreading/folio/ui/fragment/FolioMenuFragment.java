@@ -149,6 +149,15 @@ public class FolioMenuFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Registered again when the screen comes back, as onStop unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
@@ -238,12 +247,13 @@ public class FolioMenuFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 LogUtil.e("调用" + seekBar.getProgress());
 
-                // The jump is posted only when the drop position differs from the currentPage
-                // passed in at creation.
+                // The jump is posted only when the drop position differs from the page shown,
+                // currentPage, which follows each jump.
                 if (seekBar.getProgress() != currentPage && isCurrentChapter) {
 
                     // jump to the selected page
                     EventBus.getDefault().post(new Events<>(10022, seekBar.getProgress()));
+                    currentPage = seekBar.getProgress();
                 }
             }
         });
@@ -412,6 +422,7 @@ public class FolioMenuFragment extends BaseFragment {
         // stale drag state does not post a page jump.
         isCurrentChapter = false;
         SbSpeed.setProgress(0);
+        currentPage = 0;
         // The chosen entry is posted as event 10012.
         EventBus.getDefault().post(new Events<>(10012, tocLinkWrapper));
         Intent data = new Intent();

@@ -68,7 +68,7 @@ public class FolioTOCFragment extends BaseFragment {
         list_toc = (ArrayList<TOCLinkWrapper>) getArguments().getSerializable("PUBLICATION");
         book = (BookListBean) getArguments().getSerializable("book");
         selectedHref = getArguments().getString("selected_chapter_position");
-        // Events are received from here until onStop.
+        // Events are received from here until onStop, and again from each onStart.
         EventBus.getDefault().register(this);
 
         // The system UI is shown only when the host is a BaseFaceActivity.
@@ -78,6 +78,15 @@ public class FolioTOCFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registered again when the screen comes back, as onStop unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onStop() {
