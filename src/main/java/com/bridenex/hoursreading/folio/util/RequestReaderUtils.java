@@ -133,9 +133,14 @@ public class RequestReaderUtils {
                                     up_all = 0;
                                     EventBus.getDefault().post(new Events<>(10006));
                                 }
-                                // Only a successful upload removes the record; after an error it
-                                // is kept.
-                                GreenDaoUtil.getInstance().removeUpBean(upBean);
+                                // Only a successful upload removes its entry, and the record goes
+                                // with its last entry; entries that failed are kept.
+                                upBean.getList_read_info().remove(readInfo);
+                                if (upBean.getList_read_info().isEmpty()) {
+                                    GreenDaoUtil.getInstance().removeUpBean(upBean);
+                                } else {
+                                    GreenDaoUtil.getDaoSession().getUpBeanDao().update(upBean);
+                                }
                             }
 
                             @Override

@@ -43,7 +43,8 @@ public final class SMILParser {
                 Node textNode = e.getFirstChild();
 
                 for (; textNode != null; textNode = textNode.getNextSibling()) {
-                    if (textNode.getTextContent() == null)
+                    // Child elements are skipped here; the recursion below splits their text.
+                    if (textNode.getNodeType() == 1 || textNode.getTextContent() == null)
                         continue;
                     String[] textArray = textNode.getTextContent().split("\\.");
                     for (String s : textArray) {

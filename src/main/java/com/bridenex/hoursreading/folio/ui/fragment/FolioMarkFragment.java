@@ -167,6 +167,8 @@ public class FolioMarkFragment extends BaseFragment {
         initData();
         if (adapter != null)
             adapter.setNewInstance(list);
+        if (list.isEmpty())
+            tv_tip.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -132,6 +132,9 @@ public class FolioNoteFragment extends BaseFragment {
                 BookNoteInfoBean bean = list.get(position);
                 list.remove(bean);
                 adapter.notifyDataSetChanged();
+                if (list.isEmpty()) {
+                    tv_tip.setVisibility(View.VISIBLE);
+                }
 
                 GreenDaoUtil.getInstance().removeNote(bean);
             });
