@@ -146,6 +146,8 @@ public class PdfReaderTest {
         }
         assertEquals(Arrays.asList("第一章 为什么读书", "第二章 选一本好书", "第三章 慢读与快读", "第四章 做笔记", "第五章 与人分享"), titles);
 
+        // the app goes to the background and comes back with the outline open
+        controller.pause().stop().restart().resume();
         tap(outline.findViewHolderForAdapterPosition(3).itemView);
         assertTrue(AppHost.idleUntil(reader, this::menuClosed, 2000));
         assertEquals("4/5", page());

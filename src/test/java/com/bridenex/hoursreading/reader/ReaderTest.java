@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +39,7 @@ import com.bridenex.hoursreading.folio.ui.fragment.QuestionFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.SearchFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.TableOfContentFragment;
 import com.bridenex.hoursreading.home.Login;
+import com.bridenex.hoursreading.utils.CommonUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.folioreader.ui.view.FolioWebView;
 
@@ -49,7 +53,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -93,7 +101,7 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(showsChapter(1, "小荷才露尖尖角"));
     }
 
-    /** The contents list of the menu jumps to a chapter and closes the menu. */
+    /** The contents list of the menu jumps to a chapter and closes the menu, also after the app was in the background. */
     @Test
     public void contentsJumpToChapter() throws Exception {
         Login.as(READER);
@@ -101,6 +109,7 @@ public class ReaderTest extends ReaderTestBase {
         ZXFolioActivity activity = open(4);
         click(menu(), R.id.iv_catalog);
         TableOfContentFragment toc = tab(activity, TableOfContentFragment.class);
+        reader.pause().stop().restart().resume();
         RecyclerView list = toc.getView().findViewById(R.id.recycleView);
         assertEquals("秋与冬", ((TextView) row(list, 2).findViewById(R.id.section_title)).getText().toString());
         row(list, 2).performClick();
@@ -154,20 +163,27 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(showsChapter(1, "接天莲叶无穷碧"));
     }
 
-    /** A word searched in the book lists every hit with its chapter; a hit opens its chapter. */
+    /**
+     * A word searched in the book lists every hit with its chapter; a hit opens its chapter. Leaving the
+     * search, or searching again, while hits are still coming in drops the earlier run's hits.
+     */
     @Test
     public void searchJumpsToHit() throws Exception {
         Login.as(READER);
         download(1);
         ZXFolioActivity activity = open(1);
-        click(menu(), R.id.iv_search);
-        SearchFragment[] search = new SearchFragment[1];
-        assertTrue(waitUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
-        EditText input = search[0].getView().findViewById(R.id.et_search);
-        input.setText("望远镜");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFragment[] search = {search(activity, "望远镜")};
+        search[0].getView().findViewById(R.id.ic_back).performClick();
+        Thread.sleep(500);
+        assertTrue(waitUntil(() -> activity.getTopFragment() == null, 5000));
+
+        search[0] = search(activity, "望远镜");
+        ((EditText) search[0].getView().findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView result = search[0].getView().findViewById(R.id.tv_result);
         assertTrue(waitUntil(() -> result.getText().toString().equals("2条结果"), 5000));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2条结果", result.getText().toString());
 
         RecyclerView hits = search[0].getView().findViewById(R.id.recycleView);
         int last = -1;
@@ -232,6 +248,32 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * The quiz loads its questions again once when its five minutes are up, also after the reader was
+     * paused; a load that fails leaves the questions open to answer.
+     */
+    @Test
+    public void quizReloadsOnceARoundAndStaysOpenWhenALoadFails() throws Exception {
+        Login.as(READER);
+        download(4);
+        ZXFolioActivity activity = open(4);
+        activity.loadRootFragment(R.id.main, QuestionFragment.newInstance("4"));
+        BooleanSupplier open = () -> activity.findViewById(R.id.tv_submit) != null
+                && activity.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE;
+        assertTrue(waitUntil(() -> server.store().exams.size() == 1 && open.getAsBoolean(), 5000));
+        reader.pause().resume();
+        assertTrue(waitUntil(() -> server.store().exams.size() == 2 && open.getAsBoolean(), 5000));
+        idleFor(300);
+        assertTrue(waitUntil(() -> server.store().exams.size() >= 3 && open.getAsBoolean(), 5000));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, server.store().exams.size());
+
+        server.store().questions = null;
+        idleFor(300);
+        assertTrue(waitUntil(() -> open.getAsBoolean() && activity.findViewById(R.id.recycleView).getVisibility() == View.VISIBLE, 5000));
+    }
+
     /** The font size stops at 1 and 3 with the menu's message. */
     @Test
     public void fontSizeStaysWithinOneToThree() throws Exception {
@@ -245,6 +287,25 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("已达到最小字体了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, com.folioreader.util.AppUtil.getSavedConfig(menu.getContext()).getFontSize());
         assertEquals(16f, page().getMWebview().getTextSize() / page().getResources().getDisplayMetrics().scaledDensity, 0.01);
+    }
+
+    /** The menu's page bar turns to the page it is dropped on, and back to the page it opened on. */
+    @Test
+    public void pageBarTurnsThereAndBack() throws Exception {
+        Login.as(READER);
+        download(4);
+        File first = new File(CommonUtil.getSDCardFileXhtmlPath("4", server.store().books.get(4).chapters.get(0).chapter_id));
+        Files.write(first.toPath(), ("<html><body>" + "<p>春眠不觉晓，处处闻啼鸟。夜来风雨声，花落知多少。</p>".repeat(60)
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        open(4);
+        SeekBar bar = menu().getView().findViewById(R.id.sb_read_novel_progress);
+        for (int to : new int[]{2, 0}) {
+            SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+            drag.onStartTrackingTouch(bar);
+            bar.setProgress(to);
+            drag.onStopTrackingTouch(bar);
+            assertEquals(to, page().getMPage());
+        }
     }
 
     /** Past a middle chapter the next one comes; past the last, the quiz waits for the required reading time. */
@@ -261,6 +322,17 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("未达到要求时长  请继续阅读", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(activity.getTopFragment());
+    }
+
+    /** Opens the search from the menu and searches the word. */
+    private SearchFragment search(ZXFolioActivity activity, String word) throws InterruptedException {
+        click(menu(), R.id.iv_search);
+        SearchFragment[] search = new SearchFragment[1];
+        assertTrue(waitUntil(() -> (search[0] = (SearchFragment) activity.getTopFragment()) != null && search[0].getView() != null, 5000));
+        EditText input = search[0].getView().findViewById(R.id.et_search);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search[0];
     }
 
     /** Selects words on the page and picks an item of the selection menu. */
