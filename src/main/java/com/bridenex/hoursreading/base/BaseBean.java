@@ -8,11 +8,7 @@ import java.io.Serializable;
 @Deprecated
 public class BaseBean<T> implements Serializable {
     private String err_msg;
-    /**
-     * Gson maps JSON keys to field names by default, so this reads the key "api_resultx", whatever
-     * the accessor names say.
-     */
-    private T api_resultx;
+    private T api_result;
     private String res;
     private String api_version;
     public String getErr_msg() {
@@ -24,11 +20,11 @@ public class BaseBean<T> implements Serializable {
     }
 
     public T getApi_result() {
-        return api_resultx;
+        return api_result;
     }
 
     public void setApi_result(T api_result) {
-        this.api_resultx = api_result;
+        this.api_result = api_result;
     }
 
     public String getRes() {

@@ -332,12 +332,12 @@ public class RequestBookUtils {
         x.http().post(hoursParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.BOOK_GET_QUESTIONS);
+                callBack.onSuccess(result, API.BOOK_SEND_ANSWER);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.BOOK_GET_QUESTIONS);
+                callBack.onFail(ex, API.BOOK_SEND_ANSWER);
             }
 
             @Override
@@ -355,12 +355,12 @@ public class RequestBookUtils {
         x.http().post(hoursParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.BOOK_GET_QUESTIONS);
+                callBack.onSuccess(result, API.GET_UPDATE);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.BOOK_GET_QUESTIONS);
+                callBack.onFail(ex, API.GET_UPDATE);
             }
 
             @Override
@@ -401,12 +401,12 @@ public class RequestBookUtils {
         x.http().post(hoursParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.BOOK_GET_QUESTIONS);
+                callBack.onSuccess(result, API.BOOK_INDEX);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.BOOK_GET_QUESTIONS);
+                callBack.onFail(ex, API.BOOK_INDEX);
             }
 
             @Override
@@ -440,12 +440,12 @@ public class RequestBookUtils {
         x.http().post(hoursParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.BOOK_GET_QUESTIONS);
+                callBack.onSuccess(result, API.BOOK_MY_BOOK_LIST);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.BOOK_GET_QUESTIONS);
+                callBack.onFail(ex, API.BOOK_MY_BOOK_LIST);
             }
 
             @Override

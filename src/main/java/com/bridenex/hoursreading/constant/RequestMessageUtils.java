@@ -104,12 +104,12 @@ public class RequestMessageUtils {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.MESSAGE_DELETE);
+                callBack.onSuccess(result, API.MESSAGE_READ);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.MESSAGE_DELETE);
+                callBack.onFail(ex, API.MESSAGE_READ);
             }
 
             @Override
@@ -136,12 +136,12 @@ public class RequestMessageUtils {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                callBack.onSuccess(result, API.MESSAGE_DELETE);
+                callBack.onSuccess(result, API.MESSAGE_SET_ROOF);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex, API.MESSAGE_DELETE);
+                callBack.onFail(ex, API.MESSAGE_SET_ROOF);
             }
 
             @Override

@@ -334,10 +334,12 @@ public class GreenDaoUtil {
      * @return
      */
     public String insertOrReplaceBookNote(BookNoteInfoBean bean) {
-        // Key falls back to the current millis. Two notes keyed in the same millisecond share a
-        // key, so the later one replaces the earlier.
+        // Key falls back to the current millis, moved past any key already stored, so notes keyed
+        // in the same millisecond each keep their own row.
         if (TextUtils.isEmpty(bean.getIdx())){
-            bean.setIdx(String.valueOf(System.currentTimeMillis()));
+            long key = System.currentTimeMillis();
+            while (getDaoSession().getBookNoteInfoBeanDao().load(String.valueOf(key)) != null) key++;
+            bean.setIdx(String.valueOf(key));
         }
         getDaoSession().getBookNoteInfoBeanDao().insertOrReplace(bean);
         return bean.getContent();
@@ -478,7 +480,9 @@ public class GreenDaoUtil {
      */
     public void insertOrReplaceBookMaker(BookMakeInfoBean marketer) {
         if(TextUtils.isEmpty(marketer.getIdx())){
-            marketer.setIdx(String.valueOf(System.currentTimeMillis()));
+            long key = System.currentTimeMillis();
+            while (getDaoSession().getBookMakeInfoBeanDao().load(String.valueOf(key)) != null) key++;
+            marketer.setIdx(String.valueOf(key));
         }
         // Same millisecond key rule as insertOrReplaceBookNote.
         getDaoSession().getBookMakeInfoBeanDao().insertOrReplace(marketer);

@@ -71,7 +71,7 @@ public class BookMarkPushBean {
         return "BookmarkPushBean{" +
                 "chapter_location=" + chapter_location +
                 ", title='" + title + '\'' +
-                ", content='" + content.length()+'\''+
+                ", content='" + (content == null ? null : content.length())+'\''+
                 ", create_time=" + create_time +
                 ", chapter=" + chapter +
                 ", chapter_length=" + chapter_length +

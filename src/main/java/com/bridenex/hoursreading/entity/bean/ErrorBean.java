@@ -80,19 +80,23 @@ public class ErrorBean implements Parcelable {
             dest.writeString(this.login_status);
             dest.writeString(this.user_verified);
             dest.writeString(this.face_verified);
+            dest.writeString(this.user_school_id);
+            dest.writeString(this.id_card_verified);
         }
 
         public DataBean() {
         }
 
         /**
-         * Reads back login_status, user_verified and face_verified. user_school_id and
-         * id_card_verified are not in the parcel and stay null.
+         * Reads back login_status, user_verified, face_verified, user_school_id and
+         * id_card_verified in the order they were written.
          */
         protected DataBean(Parcel in) {
             this.login_status = in.readString();
             this.user_verified = in.readString();
             this.face_verified = in.readString();
+            this.user_school_id = in.readString();
+            this.id_card_verified = in.readString();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {

@@ -125,7 +125,7 @@ public class StatusBean implements Serializable {
      * Not the same as CommentBean.BookCatReadCntBean. Here read_cnt is a String and the class is
      * not Parcelable.
      */
-    public static class BookCatReadCntBean {
+    public static class BookCatReadCntBean implements Serializable {
 
 
         private String category_name;

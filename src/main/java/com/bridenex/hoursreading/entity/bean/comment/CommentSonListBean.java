@@ -180,6 +180,7 @@ public class CommentSonListBean extends BaseRequestBean {
                 // -1 stands for a null status
                 dest.writeInt(this.status == null ? -1 : this.status.ordinal());
                 dest.writeInt(this.father_position);
+                dest.writeInt(this.user_id);
             }
 
             /**
@@ -200,6 +201,7 @@ public class CommentSonListBean extends BaseRequestBean {
                 // state a stored number means.
                 this.status = tmpStatus == -1 ? null : StatusType.values()[tmpStatus];
                 this.father_position = in.readInt();
+                this.user_id = in.readInt();
             }
 
             /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.bridenex.hoursreading.base.BaseRequestBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class RankBean extends BaseRequestBean implements Parcelable {
          * Per-category tally for a ranked user: the category name, the read count, and the
          * category colour held as a string.
          */
-        public static class BookCatReadCntBean{
+        public static class BookCatReadCntBean implements Serializable {
             private String category_name;
 
             private int read_cnt;

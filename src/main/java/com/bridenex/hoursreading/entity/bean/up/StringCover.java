@@ -1,5 +1,6 @@
 package com.bridenex.hoursreading.entity.bean.up;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,9 +17,12 @@ public class  StringCover implements PropertyConverter<List<String>,String> {
     public List<String> convertToEntityProperty(String databaseValue) {
         if (databaseValue == null) {
             return null;
+        } else if (databaseValue.isEmpty()) {
+            // An empty list is stored as "", which split would read back as [""].
+            return new ArrayList<>();
         } else {
-            // split drops trailing empty strings, so "a/b/" reads back as [a, b], but "" reads
-            // back as [""]. The returned list is fixed-size.
+            // split drops trailing empty strings, so "a/b/" reads back as [a, b]. The returned
+            // list is fixed-size.
             return Arrays.asList(databaseValue.split("/"));
         }
 
