@@ -40,6 +40,7 @@ import com.bridenex.hoursreading.folio.ui.fragment.SearchFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.TableOfContentFragment;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.utils.CommonUtil;
+import com.bridenex.hoursreading.utils.GreenDaoUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.folioreader.ui.view.FolioWebView;
 
@@ -161,6 +162,23 @@ public class ReaderTest extends ReaderTestBase {
 
         row(markList, 0).findViewById(R.id.layout_note).performClick();
         assertTrue(showsChapter(1, "接天莲叶无穷碧"));
+    }
+
+    /** Notes and bookmarks that come without a key, saved one after another, each keep their own row. */
+    @Test
+    public void keylessNotesAndBookmarksAreAllKept() {
+        for (int i = 0; i < 5; i++) {
+            BookNoteInfoBean note = new BookNoteInfoBean();
+            note.setBook_id("9");
+            GreenDaoUtil.getInstance().insertOrReplaceBookNote(note);
+        }
+        for (int i = 0; i < 5; i++) {
+            BookMakeInfoBean mark = new BookMakeInfoBean();
+            mark.setBook_id("9");
+            GreenDaoUtil.getInstance().insertOrReplaceBookMaker(mark);
+        }
+        assertEquals(5, GreenDaoUtil.getInstance().getBookNoteList("9").size());
+        assertEquals(5, GreenDaoUtil.getInstance().getBookMakeList("9").size());
     }
 
     /**
