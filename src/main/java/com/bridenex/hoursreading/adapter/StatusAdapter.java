@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.xutils.common.util.LogUtil;
 
@@ -208,6 +209,10 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         ViewGroup vg = (ViewGroup) helper.itemView;
 
+        // A recycled row first drops the bar, markers and percent of the book it showed before.
+        layout_bg.removeAllViews();
+        tv_read_percent.setText("0");
+
         // Book type "1" tracks progress by page, through read_page and page_all. Every other type
         // tracks it by chapter, through read_chapter, chapter_all and chapter_ratio.
         if (item.getBook_type().equals("1")) {
@@ -221,7 +226,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             Gson gson = new Gson();
             //进度条数据
             statusBean = gson.fromJson(readPage, TestStatusBean.class);
-            // Gson returns null for a null or empty read_page. The row then keeps its text but
+            // Gson returns null for a null or empty read_page. The row then shows 0 percent and
             // gets no bar or markers.
             if (statusBean == null) {
                 return;
@@ -297,6 +302,8 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
             List<Double> oldChapter = item.getRead_info().getChapter_ratio();
+            // A missing chapter_ratio counts as an empty one: every chapter gets an equal slice.
+            if (oldChapter == null) item.getRead_info().setChapter_ratio(oldChapter = new ArrayList<>());
             double index = 1;
             for (Double temp : oldChapter) {
                 index = index + temp;
@@ -365,7 +372,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
                 LogUtil.e("precent:" + precent);
 
-                String temp = String.format("%3.1f",
+                String temp = String.format(Locale.US, "%3.1f",
                         precent * 100);
 
 
@@ -799,7 +806,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             double paramRightMargin = 0;
 
-            if (item.getRead_info().getChapter_ratio() != null) {
+            if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
 
 
                 double space = 0;
@@ -815,7 +822,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     }
 
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
-                    space = ((int) (space * paramWidth) - thisSpace) + thisSpace * Airth.div2Double(chapter_location,chapter_length);
+                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Airth.div2Double(chapter_location,chapter_length);
 
                     paramRightMargin = space ;
 
@@ -849,7 +856,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
-            if (item.getRead_info().getChapter_ratio() != null) {
+            if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
                 // With chapter_ratio present, paramRightMargin is already an absolute offset on
                 // the bar. Subtracting 18 centres the 36 px icon on that point.
                 layoutParamsMark.leftMargin = (int) (paramRightMargin - 18);
@@ -887,7 +894,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             double paramRightMargin = 0;
 
-            if (item.getRead_info().getChapter_ratio() != null) {
+            if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
 
                 double space = 0;
 
@@ -901,7 +908,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     }
 
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
-                    space = ((int) (space * paramWidth) - thisSpace) + thisSpace * Airth.div2Double(chapter_location,chapter_length) ;
+                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Airth.div2Double(chapter_location,chapter_length) ;
 
                     paramRightMargin = space;
 
@@ -930,7 +937,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
-            if (item.getRead_info().getChapter_ratio() != null) {
+            if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
                 layoutParamsMark.leftMargin = (int) (paramRightMargin- 18);
             } else {
                 layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + paramRightMargin - 18);

@@ -18,12 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
+import com.bridenex.hoursreading.adapter.StatusAdapter;
 import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.status.StatusFragment;
 import com.bridenex.hoursreading.common.status.StatusTabActivity;
 import com.bridenex.hoursreading.constant.RequestBookUtils;
 import com.bridenex.hoursreading.down.DownEBookBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
+import com.bridenex.hoursreading.entity.bean.library.ReadInfoBean;
 import com.bridenex.hoursreading.entity.eventbus.Events;
 import com.bridenex.hoursreading.folio.util.RequestReaderUtils;
 import com.bridenex.hoursreading.home.Login;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.view.PieChartView;
 import stubserver.Server;
@@ -64,11 +68,13 @@ public class StatusTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private ActivityController<MainActivity> host;
     private MainActivity main;
     private View status;
 
     private void openStatusTab() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        main = host.get();
         main.<BottomNavigationView>findViewById(R.id.bottom_main_menu).setSelectedItemId(R.id.tab_status);
         status = main.findFragment(StatusFragment.class).getView();
         TextView ranking = status.findViewById(R.id.tv_ranking);
@@ -157,6 +163,11 @@ public class StatusTest {
         assertEquals(3, pie.getPieChartData().getValues().size());
         assertEquals(Collections.singletonList("古诗里的四季"), titles(R.id.recycleView_read));
         assertEquals(Collections.singletonList("认识星空"), titles(R.id.recycleView_complete));
+
+        // Leaving the screen while a reload of the statistics is on its way
+        main.findFragment(StatusFragment.class).onEventBusCome(new Events<>(10006));
+        host.pause().stop().destroy();
+        AppHost.idleUntil(null, () -> false, 1000);
     }
 
     @Test
@@ -193,7 +204,8 @@ public class StatusTest {
         assertTrue(more.isShown());
         more.performClick();
 
-        Activity tabs = AppHost.follow(main);
+        ActivityController<StatusTabActivity> screen = Robolectric.buildActivity(StatusTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity tabs = screen.get();
         assertTrue(tabs instanceof StatusTabActivity);
         TabLayout tabLayout = tabs.findViewById(R.id.tabLayout);
         assertEquals("最近阅读", tabLayout.getTabAt(0).getText().toString());
@@ -204,6 +216,11 @@ public class StatusTest {
         assertTrue(AppHost.idleUntil(tabs, () -> rows(pager, 1) == 1, 5000));
         View finished = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         assertEquals("已读书目", ((TextView) finished.findViewById(R.id.tv_type)).getText().toString());
+
+        // Recreated (e.g. turned), the screen keeps its tabs
+        TabLayout turned = screen.recreate().get().findViewById(R.id.tabLayout);
+        assertEquals(2, turned.getTabCount());
+        assertEquals("已读书目", turned.getTabAt(1).getText().toString());
     }
 
     private static int rows(ViewPager pager, int page) {
@@ -251,6 +268,53 @@ public class StatusTest {
         assertNotNull(opened);
         assertEquals("记住它的位置", opened.getNote());
         assertEquals(10, opened.getChapter_location());
+    }
+
+    /** A row's bar: a note sits within its chapter, by chapter_ratio or in equal chapters, in any locale; a row rebound to a book not read yet shows no bar. */
+    @Test
+    public void theBarPlacesNotesWithinTheirChapterAndForgetsTheLastBook() throws Exception {
+        Login.as(Login.WANG);
+        BookNoteInfoBean note = new BookNoteInfoBean();
+        note.setBook_id("2");
+        note.setChapter(2);
+        note.setChapter_location(50);
+        note.setChapter_length(100);
+        read("2", 3000, 600, Collections.singletonList(note));
+        openStatusTab();
+        RecyclerView reading = status.findViewById(R.id.recycleView_read);
+        reading.setItemAnimator(null);
+        StatusAdapter adapter = (StatusAdapter) reading.getAdapter();
+        ReadInfoBean info = adapter.getData().get(0).getRead_info();
+        int width = reading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state_bar).getWidth();
+        // Four chapters of equal length (chapter_ratio empty): halfway through the third
+        assertEquals(width * 5 / 8 - 18, leftOf(noteMarker()), 2);
+        // Chapters of 10, 20, 30 and 40 %, in a locale that writes "5,0"
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        info.setChapter_ratio(Arrays.asList(0.1, 0.2, 0.3, 0.4));
+        assertEquals(width * 45 / 100 - 18, leftOf(redrawnMarker(adapter)), 2);
+        Locale.setDefault(locale);
+        // No chapter_ratio at all: equal chapters
+        info.setChapter_ratio(null);
+        assertEquals(width * 5 / 8 - 18, leftOf(redrawnMarker(adapter)), 2);
+        // Nothing read: no bar, no markers, 0 %
+        info.setRead_chapter("");
+        adapter.notifyItemChanged(0);
+        View row = reading.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppHost.idleUntil(main, () -> ((TextView) row.findViewById(R.id.tv_read_percent)).getText().toString().equals("0"), 5000));
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.layout_content)).getChildCount());
+    }
+
+    private static int leftOf(View view) {
+        return ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin;
+    }
+
+    /** Binds the first reading row again and gives its new note marker. */
+    private ImageView redrawnMarker(StatusAdapter adapter) throws Exception {
+        RecyclerView reading = status.findViewById(R.id.recycleView_read);
+        ((ViewGroup) reading.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content)).removeAllViews();
+        adapter.notifyItemChanged(0);
+        return noteMarker();
     }
 
     private TextView downLabel() {

@@ -166,8 +166,9 @@ public class StatusFragment extends BaseFragment {
 
                     }
                 });
-                // On a rejected response the previous bean and views stay as they were.
-                if (!checkMSG(result)) return;
+                // On a rejected response, or once the fragment has left its activity, the previous
+                // bean and views stay as they were.
+                if (!isAdded() || !checkMSG(result)) return;
                 LogUtil.e(result);
                 StatusBaseBean temp = new Gson().fromJson(result, StatusBaseBean.class);
                 bean = temp.getData();
@@ -182,7 +183,7 @@ public class StatusFragment extends BaseFragment {
                 refreshLayout.post(() -> {
                     refreshLayout.setRefreshing(false);
                 });
-                if (ex != null)
+                if (ex != null && isAdded())
                     checkFail(ex);
 
             }

@@ -15,6 +15,7 @@ import com.bridenex.hoursreading.entity.bean.StatusBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.entity.eventbus.Events;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,8 +27,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Two-tab screen whose lists arrive only as a sticky Events carrying a StatusBean. The tabs are
- * not built until that event comes.
+ * Two-tab screen whose lists arrive only as a sticky Events carrying a StatusBean, and come back
+ * from the saved state when the screen is recreated. The tabs are not built until then.
  */
 @ContentView(R.layout.activity_status_tab)
 public class StatusTabActivity extends BaseActivity {
@@ -46,6 +47,19 @@ public class StatusTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isReading = getIntent().getBooleanExtra("isReading", true);
+        // A recreated screen takes its lists from the saved state, the sticky event being gone.
+        if (savedInstanceState != null) {
+            readingList = (List<BookListBean>) savedInstanceState.getSerializable("readingList");
+            readedList = (List<BookListBean>) savedInstanceState.getSerializable("readedList");
+            setUpTabLayout();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("readingList", (Serializable) readingList);
+        outState.putSerializable("readedList", (Serializable) readedList);
     }
 
     @Override
