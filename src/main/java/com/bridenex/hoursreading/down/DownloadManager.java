@@ -332,6 +332,9 @@ public final class DownloadManager {
         callback.switchViewHolder(viewHolder);
 
         RequestParams params = new RequestParams(url);
+        params.setAutoResume(info.getAutoResume());
+        params.setAutoRename(info.getAutoRename());
+        params.setSaveFilePath(info.getSaveFilePath());
         params.setExecutor(executor);
         params.setCancelFast(true);
 

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import stubserver.Server;
 
@@ -117,6 +118,23 @@ public class DownloadTest extends ShelfTestBase {
         assertTrue(CommonUtil.isBookDownload("1"));
     }
 
+    /** A chapter book whose css and images cannot be fetched still opens once every fetch has ended. */
+    @Test
+    public void chapterBookOpensWhenItsResourcesFail() throws Exception {
+        Login.as("13800000002");
+        File text = new File(server.store().uploadDir, "stars/Text");
+        text.mkdirs();
+        for (int c = 1; c <= 4; c++) {
+            Files.copy(seed("books/stars/OEBPS/Text/" + c + ".xhtml").toPath(), new File(text, c + ".xhtml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        server.store().books.get(1).dir = "uploads/stars";
+        BookSelfFragment shelf = openShelf();
+        row(grid(shelf), indexOf(books(shelf), "认识星空")).performClick();
+        Intent[] open = new Intent[1];
+        assertTrue(waitUntil(() -> (open[0] = started()) != null, 10000));
+        assertEquals(ZXFolioActivity.class.getName(), open[0].getComponent().getClassName());
+    }
+
     /** A download that fails stops showing progress and is not counted as downloaded. */
     @Test
     public void failedDownloadIsNotShownAsDownloaded() throws Exception {
@@ -163,5 +181,11 @@ public class DownloadTest extends ShelfTestBase {
         DownEBookBean record = BookEHelp.getEBookInfo("3");
         assertNotNull(record);
         assertTrue(CommonUtil.isBookDownload("3"));
+
+        // A download given its own save path is stored there
+        File own = new File(dir, "own/5.pdf");
+        DownloadManager.getInstance().startDownload(System.getProperty("hoursreading.base_url").replace("v1/", "files/books/city.pdf"),
+                "5", own.getPath(), true, false, null);
+        assertTrue(waitUntil(own::isFile, 10000));
     }
 }

@@ -941,8 +941,14 @@ public class BookSelfFragment extends BaseFragment {
                 @Override
                 public void onFail(String msg) {
                     LogUtil.e(msg);
-                    // A failed resource is counted as handled, the same as a skipped one.
+                    // A failed resource is counted as handled, the same as a skipped one, and may
+                    // be the last one the reader waits for.
                     css_image_size++;
+                    if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
+                        ToastUtil.showToast("加载成功");
+                        gotoEpub(bookListBean, "");
+                        DownEpubFail();
+                    }
 
                 }
             });
