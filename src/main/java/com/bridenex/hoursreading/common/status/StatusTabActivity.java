@@ -27,7 +27,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Two-tab screen whose lists arrive only as a sticky Events carrying a StatusBean, and come back
+ * Two-tab screen whose lists arrive as a sticky Events carrying a StatusBean, and come back
  * from the saved state when the screen is recreated. The tabs are not built until then.
  */
 @ContentView(R.layout.activity_status_tab)
