@@ -298,7 +298,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (getUserBean() == null && !TextUtils.isEmpty(getUserBean().getUser_info().getUser_phone())) {
+            if (getUserBean().getUser_info() == null || TextUtils.isEmpty(getUserBean().getUser_info().getUser_phone())) {
                 DeviceID = System.currentTimeMillis() + "";
             } else {
                 DeviceID = System.currentTimeMillis() + getUserBean().getUser_info().getUser_phone();

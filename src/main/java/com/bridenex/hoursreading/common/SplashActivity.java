@@ -131,6 +131,10 @@ public class SplashActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {// UI thread
                     @Override
                     public void run() {
+                        // A splash already closed by back starts no countdown.
+                        if (isFinishing()) {
+                            return;
+                        }
                         Animation sms_anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fade_in_center);
                         sms_anim.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -183,6 +187,15 @@ public class SplashActivity extends BaseActivity {
         }
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed by back opens nothing when its countdown would have ended.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

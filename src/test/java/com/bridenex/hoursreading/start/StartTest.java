@@ -6,19 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.azhon.appupdate.manager.DownloadManager;
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
+import com.bridenex.hoursreading.common.LoginActivity;
 import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.SplashActivity;
 import com.bridenex.hoursreading.common.main.HomeFragment;
 import com.bridenex.hoursreading.common.person.PersonFragment;
+import com.bridenex.hoursreading.home.Login;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,33 @@ public class StartTest {
         assertEquals(R.id.tab_library, nav.getSelectedItemId());
         assertFalse(main.findFragment(HomeFragment.class).isHidden());
         assertTrue(main.findFragment(PersonFragment.class).isHidden());
+    }
+
+    /** Back during the countdown closes the splash for good: the main screen does not open afterwards. */
+    @Test
+    public void backDuringCountdownOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        AppHost.answerPermissions(splash, true);
+        TextView time = splash.findViewById(R.id.tv_time);
+        assertTrue(AppHost.idleUntil(null, () -> time.getText().toString().matches("跳过\\ds"), 10000));
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        AppHost.idleUntil(null, () -> false, 4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** A phone that refuses the app its device ID (as Android 10 and later do) still logs in with the password. */
+    @Test
+    public void passwordLoginWhenThePhoneRefusesItsId() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_number)).setText(Login.LIN);
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppHost.idleUntil(login, login::isFinishing, 10000));
     }
 
     /** A tab kept for logged-in users opens login and falls back to home; an open tab shows its page. */
