@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
 import com.bridenex.hoursreading.adapter.CertBookAdapter;
+import com.bridenex.hoursreading.adapter.main.BannerAdapter;
 import com.bridenex.hoursreading.adapter.main.RankAdapter;
 import com.bridenex.hoursreading.common.MainActivity;
 import com.bridenex.hoursreading.common.WebViewActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -128,6 +130,23 @@ public class HomeTest {
         assertEquals(1, detail.getIntExtra("book_id", 0));
         clickBanner(2);
         assertEquals(".common.main.RankActivity", nextActivity());
+
+        // A link without a scheme leads nowhere.
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        ReflectionHelpers.setField(((BannerAdapter) pager.getAdapter()).getData().get(1), "link_url", "www.example.com/notice.html");
+        clickBanner(1);
+        assertEquals(null, nextActivity());
+    }
+
+    /** A home answer that comes after the page's view is gone is dropped. */
+    @Test
+    public void lateHomeAnswerAfterTheViewIsGone() throws Exception {
+        openHome();
+        HomeFragment fragment = main.findFragment(HomeFragment.class);
+        fragment.onRefresh();
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // The answer arrives while the looper runs; it must not reach the unbound views.
+        AppHost.idleUntil(main, () -> false, 2000);
     }
 
     /** A banner link and the ZX menu entry both open the web page with their address loaded. */

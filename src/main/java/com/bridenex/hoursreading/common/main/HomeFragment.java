@@ -196,7 +196,8 @@ public class HomeFragment extends BaseFragment implements RequestUtils.HoursCall
                 } else if (!TextUtils.isEmpty(bean.getLink_url())) {
                     LogUtil.e("跳转到网页");
                     Uri uri = Uri.parse(bean.getLink_url());
-                    if (uri != null) {
+                    // A link without a scheme leads nowhere.
+                    if (uri.getScheme() != null) {
                         // http and https links open in the in-app WebView. Any other scheme is an
                         // in-app route keyed by the URI host, and hosts not listed do nothing.
                         if (uri.getScheme().startsWith("http")) {
@@ -373,6 +374,8 @@ public class HomeFragment extends BaseFragment implements RequestUtils.HoursCall
 
     @Override
     public void onSuccess(String json, String url) {
+        // The views are null once onDestroyView has unbound them; a later answer has none to fill.
+        if (refreshLayout == null) return;
         // The spinner is stopped before the payload is checked, so it also stops on responses
         // checkMSG rejects.
         refreshLayout.post(() -> refreshLayout.setRefreshing(false));
