@@ -17,6 +17,8 @@ import com.bridenex.hoursreading.adapter.LibraryAdapter;
 import com.bridenex.hoursreading.common.library.LibraryActivity;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.start.AppHost;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,9 +82,23 @@ public class LibraryTest {
         assertTrue(AppHost.idleUntil(library, () -> adapter() != null && adapter().getData().size() >= 9, 10000));
         assertEquals("全部(12)", type.getText().toString());
 
+        // The next page fails once; a tap on the footer asks for that same page again.
+        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
+        http.createContext("/v1/book/index", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
         RecyclerView grid = library.findViewById(R.id.library_recycler);
         grid.scrollToPosition(adapter().getItemCount() - 1);
+        assertTrue(AppHost.idleUntil(library, () -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 10000));
+        http.removeContext("/v1/book/index");
+        grid.findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
         assertTrue(AppHost.idleUntil(library, () -> shows(12), 10000));
+
+        // "最近阅读" starts again from page 1, so its first page replaces both pages shown.
+        popup(R.id.img_library_sort).findViewById(R.id.sort_tvRecent).performClick();
+        AppHost.idleUntil(library, () -> !shows(12), 3000);
+        assertTrue(adapter().getData().size() <= 12);
 
         chooseType(5);
         assertEquals("文学艺术(2)", type.getText().toString());

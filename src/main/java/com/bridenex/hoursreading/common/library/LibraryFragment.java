@@ -294,6 +294,7 @@ public class LibraryFragment extends BaseFragment implements RequestUtils.HoursC
                     setSortDialogDefault(sortView);
                     sort_tvRecent.setTextColor(getResources().getColor(R.color.colorPrimary, null));
                     order_by = "1";
+                    clearBody();
                     requestLibrary();
 
                 }
@@ -567,7 +568,10 @@ public class LibraryFragment extends BaseFragment implements RequestUtils.HoursC
         }
         if (adapter != null) {
             // Marking the load as failed with load more still enabled leaves the footer able to
-            // retry the same page, since page was already advanced.
+            // retry; a failed next page steps page back, so the retry asks for it again.
+            if (page > 1) {
+                page--;
+            }
             adapter.getLoadMoreModule().setEnableLoadMore(true);
             adapter.getLoadMoreModule().loadMoreFail();
         }
