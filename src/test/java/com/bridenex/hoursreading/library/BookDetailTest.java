@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,14 +17,18 @@ import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.ServerRule;
 import com.bridenex.hoursreading.adapter.BookDetailTagAdapter;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
+import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,10 +48,12 @@ public class BookDetailTest {
         return detail;
     }
 
-    /** A book opens with its title, tags, description, contents and the comment count on its tab. */
+    /** A book opens with its title, tags, description, contents and the comment count on its tab; no expiry date, no deadline. */
     @Test
     public void detailShowsTagsAndDescription() throws Exception {
+        server.store().books.get(3).expire_date = null;
         BookDetailActivity detail = open(3);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_task_time).getVisibility());
         assertEquals("阅读的方法", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView tags = detail.findViewById(R.id.recycleView_Tag);
         assertEquals(Arrays.asList("人文社科", "方法"), ((BookDetailTagAdapter) tags.getAdapter()).getData());
@@ -72,5 +79,28 @@ public class BookDetailTest {
         detail.findViewById(R.id.lv_favorite).performClick();
         assertTrue(AppHost.idleUntil(detail, () -> !box.isChecked(), 10000));
         assertFalse(server.store().users.get(2).favorites.contains(3));
+    }
+
+    /** A chapter book whose styles and images fail to download still opens, without them. */
+    @Test
+    public void chapterBookOpensWhenItsImagesFail() throws Exception {
+        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
+        for (String folder : new String[]{"/files/books/stars/OEBPS/Styles/", "/files/books/stars/OEBPS/Images/"}) {
+            http.createContext(folder, exchange -> {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            });
+        }
+        try {
+            Login.as(Login.LIN);
+            BookDetailActivity detail = open(1);
+            detail.findViewById(R.id.btn_read).performClick();
+            Intent[] started = new Intent[1];
+            assertTrue(AppHost.waitUntil(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+            assertEquals(ZXFolioActivity.class.getName(), started[0].getComponent().getClassName());
+        } finally {
+            http.removeContext("/files/books/stars/OEBPS/Styles/");
+            http.removeContext("/files/books/stars/OEBPS/Images/");
+        }
     }
 }

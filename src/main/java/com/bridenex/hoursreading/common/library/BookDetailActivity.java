@@ -276,7 +276,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
             tvTaskTime.setVisibility(View.VISIBLE);
         }
         SpannableString spanEndTime = new SpannableString(bean.getExpire_date() + "截止");
-        spanEndTime.setSpan(new ForegroundColorSpan(Color.parseColor("#F9b74B")), 0, bean.getExpire_date().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanEndTime.setSpan(new ForegroundColorSpan(Color.parseColor("#F9b74B")), 0, String.valueOf(bean.getExpire_date()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvTaskTime.setText(spanEndTime);
 
         tvTitle.setText(bean.getBook_title());
@@ -559,6 +559,12 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                     if (!isInsideFolder(bookFolder, localPath)) {
                         LogUtil.e("downImages skipped: " + data.getData());
                         css_image_size = css_image_size + 1;
+                        // Skipped last, it opens the book as the last download would.
+                        if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
+                            DownEpubFail();
+                            ToastUtil.showToast("加载成功");
+                            goBook();
+                        }
                         continue;
                     }
                     RequestBookUtils.downBookImages(path, localPath,
@@ -597,10 +603,9 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                 @Override
                                 public void onFail(String result) {
                                     LogUtil.e(result);
-                                    // A failed image still advances the counter, so later
-                                    // successes can still reach the total. The book is then opened
-                                    // without that file.
-                                    css_image_size = css_image_size + 1;
+                                    // A failed image counts as handled, as a success does, so the
+                                    // last one to finish opens the book, without that file.
+                                    onSuccess(new File(localPath));
                                 }
                             });
                 }
