@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +23,14 @@ import com.bridenex.hoursreading.common.library.AddCommentActivity;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.common.library.CommentBottomDialogFragment;
 import com.bridenex.hoursreading.entity.bean.comment.CommentListBean;
+import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
+import com.bridenex.hoursreading.entity.eventbus.Events;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.widgets.comment.InputTextMsgDialog;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +117,13 @@ public class CommentTest {
         assertFalse(writer.isFinishing());
         AppHost.idleUntil(writer, () -> false, 100);
 
+        // Backspace removes the character before the cursor.
+        content.setText("北极星");
+        content.setSelection(1);
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("极星", content.getText().toString());
+        assertEquals(0, content.getSelectionStart());
+
         String text = "北极星那一章写得真好，我按书里的方法找到了它们俩。";
         assertEquals(25, text.length());
         content.setText(text);
@@ -128,11 +139,37 @@ public class CommentTest {
     public void replyLikeUnlikeAndDeleteOwnComment() throws Exception {
         Login.as(Login.WANG);
         openComments(1);
+        // Every row the list gains is announced to the adapter's observers before a change is.
+        CommentAdapter adapter = (CommentAdapter) list().getAdapter();
+        boolean[] unannounced = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            int known = adapter.getItemCount();
+
+            @Override
+            public void onChanged() {
+                known = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                known += count;
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                unannounced[0] |= known != adapter.getItemCount();
+            }
+        });
+        // The "more" row folds the reply away before replying.
+        rowView(2).performClick();
+        AppHost.idleUntil(detail, () -> false, 300);
         rowView(0).performClick();
         InputTextMsgDialog input = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("谢谢，一起看流星雨");
         input.findViewById(R.id.tv_send).performClick();
         assertTrue(AppHost.idleUntil(detail, () -> server.store().comments.stream().filter(c -> c.parent == 501).count() == 2, 10000));
+        assertTrue(AppHost.idleUntil(detail, () -> adapter.getItemCount() == 4, 10000));
+        assertFalse(unannounced[0]);
 
         rowView(0).findViewById(R.id.iv_xin).performClick();
         assertTrue(AppHost.idleUntil(detail, () -> ((CommentListBean.CommentBaseBean.CommentBean) row(0)).isIs_star(), 10000));
@@ -152,6 +189,8 @@ public class CommentTest {
     public void othersRowsAreReportedWithTheirOwnIds() throws Exception {
         Login.as("13800000003");
         openComments(1);
+        // While a reload (as after a new comment) is on its way, the rows shown still work.
+        EventBus.getDefault().post(new Events<>(10025));
         assertEquals("复制 私信 举报", longPressAndPick(1, "举报"));
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(".common.person.FeedBackActivity", report.getComponent().getShortClassName());
@@ -194,6 +233,28 @@ public class CommentTest {
         Store.Comment posted = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals(quote.trim(), decode(posted.quote).trim());
         assertTrue(decode(posted.content).startsWith("原文：北极星几乎不动"));
+    }
+
+    /** A quote removed with backspace is not sent with the comment. */
+    @Test
+    public void removedQuoteIsNotSent() throws Exception {
+        Login.as(Login.WANG);
+        openComments(1);
+        AddCommentActivity writer = openWriter();
+        BookNoteInfoBean picked = new BookNoteInfoBean();
+        picked.setTitle("第一章 北极星");
+        picked.setContent("北极星几乎不动");
+        EventBus.getDefault().post(new Events<>(10027, picked));
+        EditText content = writer.findViewById(R.id.et_content);
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("", content.getText().toString());
+
+        content.setText("北极星那一章写得真好，我按书里的方法找到了它们俩。");
+        ((AndRatingBar) writer.findViewById(R.id.ratingBar)).setRating(5);
+        writer.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppHost.idleUntil(writer, writer::isFinishing, 10000));
+        Store.Comment posted = server.store().comments.get(server.store().comments.size() - 1);
+        assertTrue(posted.quote == null || posted.quote.isEmpty());
     }
 
     private static JsonObject note(String content, String note) {

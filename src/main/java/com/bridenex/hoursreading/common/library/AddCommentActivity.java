@@ -143,13 +143,11 @@ public class AddCommentActivity extends BaseActivity implements RequestUtils.Hou
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     int start = etContent.getSelectionStart();
                     String text;
-                    // With no quoted note, each backspace removes the last character and moves the
-                    // cursor to the end, whatever the cursor position.
+                    // With no quoted note, each backspace removes the character before the cursor.
                     if (TextUtils.isEmpty(noteText)) {
-                        // This guard keeps substring(0, -1) from running on empty text.
-                        if (etContent.getText().length() >= 1)
-                            etContent.setText((etContent.getText().toString()).substring(0, etContent.getText().length() - 1));
-                        etContent.setSelection(etContent.getText().length());
+                        // This guard keeps delete(-1, 0) from running with the cursor at the start.
+                        if (start >= 1)
+                            etContent.getText().delete(start - 1, start);
                         return true;
                     } else {
                         // Only the first occurrence of the quote is matched. If the user has
@@ -166,6 +164,8 @@ public class AddCommentActivity extends BaseActivity implements RequestUtils.Hou
                                 text = etContent.getText().toString();
                                 String newStr = text.substring(0, startIndex) + text.substring(startIndex + noteText.length());
                                 etContent.setText(newStr);
+                                // The quote is gone from the text, so it is not sent either.
+                                noteText = null;
                                 // The cursor is left where the quote began.
                                 etContent.setSelection(startIndex);
                                 return true;

@@ -296,14 +296,17 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
         // branch for this parent.
         if (moreBean != null) {
             int index = list_show.indexOf(moreBean);
+            // A more row from an earlier load is no longer shown; it goes back in after the
+            // tapped row, announced as inserted.
             if (index == -1) {
                 index = list_show.indexOf(son);
+                list_show.add(++index, moreBean);
+                adapter.notifyItemInserted(index);
             }
             moreBean.setFather_position(list.indexOf(commentBean));
             moreBean.setPage(0);
             moreBean.setLoading(true);
             moreBean.setNum(0);
-            list_show.add(index + 1, moreBean);
             adapter.notifyItemChanged(index);
         } else {
             //没有更多的评论
@@ -760,8 +763,8 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh clears the loaded comments and restarts from page 1.
-        list.clear();
+        // Refresh restarts from page 1, whose answer replaces the loaded comments; the rows shown
+        // keep their comments until then.
         page = 1;
         RequestBookUtils.getComments(bookBean.getId(), page, this);
     }
