@@ -19,6 +19,9 @@ import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.SpUtil;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +91,17 @@ public class SearchTest {
         SearchMoreActivity more = (SearchMoreActivity) AppHost.follow(search);
         RecyclerView list = more.findViewById(R.id.recycleView);
         assertTrue(AppHost.idleUntil(more, () -> list.getAdapter() != null && titles(list).size() == 12, 10000));
+        // The next page fails once; a tap on the footer asks for it again.
+        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
+        http.createContext("/v1/book/search_list", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        LibraryAdapter adapter = (LibraryAdapter) list.getAdapter();
+        assertTrue(AppHost.idleUntil(more, () -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 10000));
+        http.removeContext("/v1/book/search_list");
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
         assertTrue(AppHost.idleUntil(more, () -> titles(list).size() == 22, 10000));
     }
 

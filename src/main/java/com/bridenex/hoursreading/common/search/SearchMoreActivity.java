@@ -136,6 +136,11 @@ public class SearchMoreActivity extends BaseActivity implements RequestUtils.Hou
     @Override
     public void onFail(Throwable result, String result2) {
         dismissLoadingDialog();
+        // A failed next page steps page back, and the footer offers to load it again.
+        if (adapter != null) {
+            page = page - 1;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         checkFail(result);
     }
 }
