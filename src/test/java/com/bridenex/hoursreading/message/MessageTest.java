@@ -165,6 +165,8 @@ public class MessageTest {
         assertEquals("还没有，正在读行星那章。", column(main, friends, R.id.expandableTextView).get(1));
         assertFalse(refused(friends, 1));
 
+        // While a pull to refresh is on its way, the rows shown still open their talk.
+        main.findFragment(ChatFragment.class).onRefresh(null);
         friends.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent talk = shadowOf(main).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
@@ -179,6 +181,14 @@ public class MessageTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(reloads(main, friends, () -> count(friends) == 1));
         assertEquals(Arrays.asList("时光阅读助手"), column(main, friends, R.id.tv_name));
+
+        // The tab's view made anew, as on coming back to it, lists the friends again.
+        ChatFragment chat = main.findFragment(ChatFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        RecyclerView again = chat.getView().findViewById(R.id.recycleView);
+        chat.onRefresh(null);
+        assertTrue(AppHost.idleUntil(main, () -> count(again) == 1, 10000));
     }
 
     private static TalkActivity talk(int friendId, String friendName) throws Exception {

@@ -211,9 +211,8 @@ public class ChatFragment extends BaseFragment implements OnRefreshListener, Req
     }
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // This empties the list the field points at before reloading. onSuccess then replaces the
-        // field with the parsed data.
-        list.clear();
+        // The rows shown keep their friends while reloading. onSuccess then replaces the field
+        // with the parsed data.
         RequestTalkUtils.get_friend_list(this);
     }
     private UMessageBean uMessageBean;
@@ -257,6 +256,8 @@ public class ChatFragment extends BaseFragment implements OnRefreshListener, Req
         }catch (Exception e){
             e.printStackTrace();
         }
+        // The view made next gets an adapter of its own.
+        chatAdapter = null;
         super.onDestroyView();
     }
 }
