@@ -160,9 +160,10 @@ public class CommentTest {
                 unannounced[0] |= known != adapter.getItemCount();
             }
         });
-        // The "more" row folds the reply away before replying.
-        rowView(2).performClick();
-        AppHost.idleUntil(detail, () -> false, 300);
+        // A tap on the "more" row (the third) folds the reply away before replying.
+        assertEquals(3, adapter.getItemCount());
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
+        assertTrue(AppHost.idleUntil(detail, () -> adapter.getItemCount() == 2, 10000));
         rowView(0).performClick();
         InputTextMsgDialog input = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("谢谢，一起看流星雨");
