@@ -190,8 +190,11 @@ public class CommentTest {
     public void othersRowsAreReportedWithTheirOwnIds() throws Exception {
         Login.as("13800000003");
         openComments(1);
-        // While a reload (as after a new comment) is on its way, the rows shown still work.
+        // A reload (as after a new comment) empties the rows with the list until page 1 comes back.
+        int shown = list().getAdapter().getItemCount();
         EventBus.getDefault().post(new Events<>(10025));
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertTrue(AppHost.idleUntil(detail, () -> list().getAdapter().getItemCount() == shown, 10000));
         assertEquals("复制 私信 举报", longPressAndPick(1, "举报"));
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(".common.person.FeedBackActivity", report.getComponent().getShortClassName());

@@ -3,6 +3,7 @@ package com.bridenex.hoursreading.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -165,8 +166,10 @@ public class MessageTest {
         assertEquals("还没有，正在读行星那章。", column(main, friends, R.id.expandableTextView).get(1));
         assertFalse(refused(friends, 1));
 
-        // While a pull to refresh is on its way, the rows shown still open their talk.
+        // A pull to refresh empties the rows with the list; the reloaded rows open their talk.
         main.findFragment(ChatFragment.class).onRefresh(null);
+        assertNull(friends.findViewHolderForAdapterPosition(1));
+        assertTrue(AppHost.idleUntil(main, () -> count(friends) == 2 && friends.findViewHolderForAdapterPosition(1) != null, 10000));
         friends.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent talk = shadowOf(main).getNextStartedActivity();
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());

@@ -763,8 +763,10 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh restarts from page 1, whose answer replaces the loaded comments; the rows shown
-        // keep their comments until then.
+        // Refresh clears the loaded comments, and the rows with them, and restarts from page 1.
+        list.clear();
+        initData();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         RequestBookUtils.getComments(bookBean.getId(), page, this);
     }

@@ -211,8 +211,10 @@ public class ChatFragment extends BaseFragment implements OnRefreshListener, Req
     }
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The rows shown keep their friends while reloading. onSuccess then replaces the field
-        // with the parsed data.
+        // This empties the list the field points at, and the rows with it, before reloading.
+        // onSuccess then replaces the field with the parsed data.
+        list.clear();
+        if (chatAdapter != null) chatAdapter.setList(list);
         RequestTalkUtils.get_friend_list(this);
     }
     private UMessageBean uMessageBean;
