@@ -941,14 +941,9 @@ public class BookSelfFragment extends BaseFragment {
                 @Override
                 public void onFail(String msg) {
                     LogUtil.e(msg);
-                    // A failed resource is counted as handled, the same as a skipped one, and may
-                    // be the last one the reader waits for.
-                    css_image_size++;
-                    if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
-                        ToastUtil.showToast("加载成功");
-                        gotoEpub(bookListBean, "");
-                        DownEpubFail();
-                    }
+                    // A failed resource counts as handled, as a success does, so the last one to
+                    // finish opens the reader, without that file.
+                    onSuccess(new File(CommonUtil.getSDCardFiePath(bookListBean.getId()) + data.getData()));
 
                 }
             });
