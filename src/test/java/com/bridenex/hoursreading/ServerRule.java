@@ -50,6 +50,21 @@ public class ServerRule extends ExternalResource {
         System.getProperties().put(RUNNING, server.http());
     }
 
+    /** Makes the stand-in answer each path (and all below it) with the HTTP status alone, until {@link #restore}. */
+    public void fail(int status, String... paths) {
+        for (String path : paths) {
+            server.http().createContext(path, exchange -> {
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+            });
+        }
+    }
+
+    /** Lets the stand-in answer the paths given to {@link #fail} again. */
+    public void restore(String... paths) {
+        for (String path : paths) server.http().removeContext(path);
+    }
+
     /** The stand-in's data, e.g. store().smsCode(phone, "2"), store().tokenFor(phone) or store().settings(). */
     public Store store() {
         return server.store();

@@ -20,7 +20,6 @@ import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.folio.ui.activity.ZXFolioActivity;
 import com.bridenex.hoursreading.home.Login;
 import com.bridenex.hoursreading.start.AppHost;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,13 +83,8 @@ public class BookDetailTest {
     /** A chapter book whose styles and images fail to download still opens, without them. */
     @Test
     public void chapterBookOpensWhenItsImagesFail() throws Exception {
-        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
-        for (String folder : new String[]{"/files/books/stars/OEBPS/Styles/", "/files/books/stars/OEBPS/Images/"}) {
-            http.createContext(folder, exchange -> {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-            });
-        }
+        String[] folders = {"/files/books/stars/OEBPS/Styles/", "/files/books/stars/OEBPS/Images/"};
+        server.fail(404, folders);
         try {
             Login.as(Login.LIN);
             BookDetailActivity detail = open(1);
@@ -99,8 +93,7 @@ public class BookDetailTest {
             assertTrue(AppHost.waitUntil(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
             assertEquals(ZXFolioActivity.class.getName(), started[0].getComponent().getClassName());
         } finally {
-            http.removeContext("/files/books/stars/OEBPS/Styles/");
-            http.removeContext("/files/books/stars/OEBPS/Images/");
+            server.restore(folders);
         }
     }
 }

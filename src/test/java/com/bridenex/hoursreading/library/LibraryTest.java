@@ -18,7 +18,6 @@ import com.bridenex.hoursreading.common.library.LibraryActivity;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.start.AppHost;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,15 +82,11 @@ public class LibraryTest {
         assertEquals("全部(12)", type.getText().toString());
 
         // The next page fails once; a tap on the footer asks for that same page again.
-        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
-        http.createContext("/v1/book/index", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
+        server.fail(500, "/v1/book/index");
         RecyclerView grid = library.findViewById(R.id.library_recycler);
         grid.scrollToPosition(adapter().getItemCount() - 1);
         assertTrue(AppHost.idleUntil(library, () -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 10000));
-        http.removeContext("/v1/book/index");
+        server.restore("/v1/book/index");
         grid.findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
         assertTrue(AppHost.idleUntil(library, () -> shows(12), 10000));
 

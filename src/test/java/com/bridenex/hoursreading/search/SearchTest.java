@@ -20,7 +20,6 @@ import com.bridenex.hoursreading.start.AppHost;
 import com.bridenex.hoursreading.utils.SpUtil;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,15 +91,11 @@ public class SearchTest {
         RecyclerView list = more.findViewById(R.id.recycleView);
         assertTrue(AppHost.idleUntil(more, () -> list.getAdapter() != null && titles(list).size() == 12, 10000));
         // The next page fails once; a tap on the footer asks for it again.
-        HttpServer http = (HttpServer) System.getProperties().get("stubserver.running");
-        http.createContext("/v1/book/search_list", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
+        server.fail(500, "/v1/book/search_list");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         LibraryAdapter adapter = (LibraryAdapter) list.getAdapter();
         assertTrue(AppHost.idleUntil(more, () -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 10000));
-        http.removeContext("/v1/book/search_list");
+        server.restore("/v1/book/search_list");
         list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
         assertTrue(AppHost.idleUntil(more, () -> titles(list).size() == 22, 10000));
     }
