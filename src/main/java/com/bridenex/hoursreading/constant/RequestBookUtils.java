@@ -115,7 +115,7 @@ public class RequestBookUtils {
 
 
     //为评论点赞
-    public static void add_comment2(int id, final RequestUtils.HoursCallBack callBack) {
+    public static void likeComment(int id, final RequestUtils.HoursCallBack callBack) {
         // The id is sent as comment_id, so the like targets a comment, not a book.
         RequestParams hoursParams = RequestUtils.parseParams(API.ADD_COMMENT_LIKE);
         hoursParams.addBodyParameter("comment_id", id);

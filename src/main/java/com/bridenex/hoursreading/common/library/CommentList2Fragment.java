@@ -321,7 +321,7 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
      * 点赞
      */
     private void like(int comment_id) {
-        RequestBookUtils.add_comment2(comment_id, this);
+        RequestBookUtils.likeComment(comment_id, this);
     }
 
     /**
