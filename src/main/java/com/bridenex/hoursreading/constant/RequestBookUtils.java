@@ -325,7 +325,7 @@ public class RequestBookUtils {
         });
     }
 
-    public static void Send_Question(String exam_id, String answers, final RequestUtils.HoursCallBack callBack) {
+    public static void sendAnswers(String exam_id, String answers, final RequestUtils.HoursCallBack callBack) {
         RequestParams hoursParams = RequestUtils.parseParams(API.BOOK_SEND_ANSWER);
         hoursParams.addBodyParameter("exam_id", exam_id);
         hoursParams.addBodyParameter("answers", answers);

@@ -43,7 +43,7 @@ public class CheckJsonTest {
 
     @Test
     public void eachAnswerIsTaggedWithItsOwnEndpoint() throws Exception {
-        assertEquals(API.BOOK_SEND_ANSWER, tagOf(cb -> RequestBookUtils.Send_Question("1", "[]", cb)));
+        assertEquals(API.BOOK_SEND_ANSWER, tagOf(cb -> RequestBookUtils.sendAnswers("1", "[]", cb)));
         assertEquals(API.GET_UPDATE, tagOf(RequestBookUtils::getAppVersion));
         assertEquals(API.BOOK_INDEX, tagOf(cb -> RequestBookUtils.getLibrary(1, cb)));
         assertEquals(API.BOOK_MY_BOOK_LIST, tagOf(RequestBookUtils::getBookSelf));

@@ -145,7 +145,7 @@ public class StatusTest {
             a.add("is_self", q.getAsJsonObject().get("is_self"));
             answers.add(a);
         }
-        String result = AppHost.call(cb -> RequestBookUtils.Send_Question(exam.get("exam_id").getAsString(), answers.toString(), cb));
+        String result = AppHost.call(cb -> RequestBookUtils.sendAnswers(exam.get("exam_id").getAsString(), answers.toString(), cb));
         assertTrue(result, result.contains("恭喜"));
     }
 

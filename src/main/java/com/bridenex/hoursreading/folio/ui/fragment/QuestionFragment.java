@@ -308,7 +308,7 @@ public class QuestionFragment extends BaseFragment {
             }
 
             LogUtil.e(list2.toString());
-            RequestBookUtils.Send_Question(exam_id, GsonUtils.toJsonWithSerializeNulls(list2), new RequestUtils.HoursCallBack() {
+            RequestBookUtils.sendAnswers(exam_id, GsonUtils.toJsonWithSerializeNulls(list2), new RequestUtils.HoursCallBack() {
                 @Override
                 public void onSuccess(String json, String msg) {
                     LogUtil.e(json);
