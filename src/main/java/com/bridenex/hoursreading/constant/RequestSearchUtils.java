@@ -47,10 +47,10 @@ public class RequestSearchUtils {
      * Unlike BOOK_SEARCH_LIST, only page is a query parameter here. page_size travels in the body
      * alongside keyword.
      */
-    public static void getSearchBooks(String keyWoed, int page, int pageSize, RequestUtils.HoursCallBack callBack) {
+    public static void getSearchBooks(String keyWord, int page, int pageSize, RequestUtils.HoursCallBack callBack) {
         RequestParams params = RequestUtils.parseParams(API.BOOK_SEARCH);
         params.addQueryStringParameter("page", page + "");
-        params.addBodyParameter("keyword", keyWoed);
+        params.addBodyParameter("keyword", keyWord);
         params.addBodyParameter("page_size", pageSize + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -108,7 +108,7 @@ public class RequestSearchUtils {
 
     }
 
-    public static void getBooSelfList(String keyWord, RequestUtils.HoursCallBack callBack) {
+    public static void getBookSelfList(String keyWord, RequestUtils.HoursCallBack callBack) {
         // Same header-less form as getLibraryList: the token goes in memberKey, and keyword1 is
         // added only when keyWord is non-empty.
         RequestParams params = new RequestParams(API.BOOK_MY_BOOK_LIST + "?memberKey=" + SpUtil.getString("user_token", ""));
