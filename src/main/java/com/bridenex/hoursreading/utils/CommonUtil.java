@@ -81,7 +81,7 @@ public class CommonUtil {
         // count) every chapter file.
         if (!isBookDownloading(book_id)) return false;
         DownEBookBean book = BookEHelp.getEBookInfo(book_id);
-        return book != null && (book.getFileSize() == 0 || isBooksDownFileNum(book_id) >= book.getFileSize());
+        return book != null && (book.getFileSize() == 0 || getDownFileNum(book_id) >= book.getFileSize());
     }
 
     //获取当前年月日
@@ -167,7 +167,7 @@ public class CommonUtil {
         }
     }
 
-    public static int isBooksDownFileNum(String book_id) {
+    public static int getDownFileNum(String book_id) {
         File file = new File(getFilePath() + book_id + File.separator + "Text");
         if (!file.exists()) {
             file.mkdirs();

@@ -672,7 +672,7 @@ public class BookSelfFragment extends BaseFragment {
                                     // Downloads again when there is no record, no file on disk, or
                                     // fewer files than the recorded chapter count. For example, 12
                                     // recorded and 9 present means another download.
-                                    if (book == null || CommonUtil.isBooksDownFileNum(bookListBean.getId()) == 0|| CommonUtil.isBooksDownFileNum(bookListBean.getId()) < book.getFileSize()) {
+                                    if (book == null || CommonUtil.getDownFileNum(bookListBean.getId()) == 0|| CommonUtil.getDownFileNum(bookListBean.getId()) < book.getFileSize()) {
                                         //去下载
                                         downBookHtml(bookListBean, chapterBean);
                                     } else {

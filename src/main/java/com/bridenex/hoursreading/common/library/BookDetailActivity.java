@@ -399,7 +399,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                 // The chapters are downloaded when there is no stored record, when
                                 // no files are on disk yet, or when fewer files exist than the
                                 // recorded chapter count. Otherwise the local copy is opened.
-                                if (eBookBean == null || CommonUtil.isBooksDownFileNum(bean.getId()) == 0 || CommonUtil.isBooksDownFileNum(bean.getId()) < eBookBean.getFileSize()) {
+                                if (eBookBean == null || CommonUtil.getDownFileNum(bean.getId()) == 0 || CommonUtil.getDownFileNum(bean.getId()) < eBookBean.getFileSize()) {
                                     downBookHtml(bean, eBookBean, chapterBean);
                                 } else
                                     gotoEpub("");

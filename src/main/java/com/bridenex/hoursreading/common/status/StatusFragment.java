@@ -324,8 +324,8 @@ public class StatusFragment extends BaseFragment {
                         // go to the detail page.
                         if (temp.getData().getList() != null && temp.getData().getList().size() > 0) {
                             if (eBookInfo != null) {
-                                if (CommonUtil.isBooksDownFileNum(bookListBean.getId()) != 0) {
-                                    if (CommonUtil.isBooksDownFileNum(bookListBean.getId()) >= eBookInfo.getFileSize()) {
+                                if (CommonUtil.getDownFileNum(bookListBean.getId()) != 0) {
+                                    if (CommonUtil.getDownFileNum(bookListBean.getId()) >= eBookInfo.getFileSize()) {
                                         go2Epub2(bundle, bookListBean);
                                         return;
                                     }

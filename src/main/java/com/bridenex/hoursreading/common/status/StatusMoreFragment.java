@@ -184,7 +184,7 @@ public class StatusMoreFragment extends BaseFragment {
         // Falls back to the detail page when there is no local record, no downloaded files, or
         // fewer files than getFileSize. For example, 3 of 5 files goes to the detail page. Unlike
         // goEpub, the reader is opened with an empty path.
-        if(bookReadInfoBean==null||CommonUtil.isBooksDownFileNum(bookListBean.getId())==0||CommonUtil.isBooksDownFileNum(bookListBean.getId())<bookReadInfoBean.getFileSize()){
+        if(bookReadInfoBean==null||CommonUtil.getDownFileNum(bookListBean.getId())==0||CommonUtil.getDownFileNum(bookListBean.getId())<bookReadInfoBean.getFileSize()){
             gotoBookDetail(bookListBean);
         }else {
             if(bundle==null)bundle=new Bundle();
