@@ -203,7 +203,7 @@ public final class DownloadManager {
 
         // Returns when CommonUtil finds this book already in storage, handing the file over. The
         // record above is still stored and listed, but no second request is made.
-        if (CommonUtil.isBookDownloading(id + "")) {
+        if (CommonUtil.isBookStored(id + "")) {
             downListener.onSuccess(file);
             return;
         }
@@ -225,10 +225,10 @@ public final class DownloadManager {
 
                     @Override
                     public void onStarted() {
-                        LogUtil.e("onStarted:"+ CommonUtil.isBookDownloading(id + "") );
+                        LogUtil.e("onStarted:"+ CommonUtil.isBookStored(id + "") );
                         finalDownloadInfo.setDownState(DownloadState.STARTED.value());
                         updateDownloadInfo(finalDownloadInfo);
-                        if(CommonUtil.isBookDownloading(id + "")) {
+                        if(CommonUtil.isBookStored(id + "")) {
                             downListener.onSuccess(file);//这样会重复调用提示下载成功
                         }
                     }

@@ -79,7 +79,7 @@ public class CommonUtil {
     public static boolean isBookDownload(String book_id) {
         // Downloaded = the book in storage and its record; for a chapter book (fileSize = chapter
         // count) every chapter file.
-        if (!isBookDownloading(book_id)) return false;
+        if (!isBookStored(book_id)) return false;
         DownEBookBean book = BookEHelp.getEBookInfo(book_id);
         return book != null && (book.getFileSize() == 0 || getDownFileNum(book_id) >= book.getFileSize());
     }
@@ -119,7 +119,7 @@ public class CommonUtil {
             return files.length + "";
     }
 
-    public static boolean isBookDownloading(String book_id) {
+    public static boolean isBookStored(String book_id) {
         File file = new File(getFilePath());
         if (!file.exists()) {
             file.mkdirs();

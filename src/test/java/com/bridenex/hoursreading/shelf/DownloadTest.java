@@ -162,8 +162,8 @@ public class DownloadTest extends ShelfTestBase {
         }
         File stored = new File(dir, "3.pdf");
         Files.write(stored.toPath(), new byte[]{1, 2, 3});
-        assertTrue(CommonUtil.isBookDownloading("3"));
-        assertFalse(CommonUtil.isBookDownloading("2"));
+        assertTrue(CommonUtil.isBookStored("3"));
+        assertFalse(CommonUtil.isBookStored("2"));
 
         File[] handed = new File[1];
         DownloadManager.getInstance().startDownload(3, "http://127.0.0.1:1/none.pdf", stored.getPath(), new DownloadManager.DownListener() {

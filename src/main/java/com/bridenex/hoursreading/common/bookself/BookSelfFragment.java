@@ -644,7 +644,7 @@ public class BookSelfFragment extends BaseFragment {
             switch (bookListBean.getBook_type()) {
                 case "0":
                     pDialogShow();
-                    if (book != null && CommonUtil.isBookDownloading(bookListBean.getId())) {
+                    if (book != null && CommonUtil.isBookStored(bookListBean.getId())) {
                         gotoEpub(bookListBean, book.getSaveFilePath());
                     } else {
                         //下载书籍
@@ -653,7 +653,7 @@ public class BookSelfFragment extends BaseFragment {
                     break;
                 case "1":
                     pDialogShow();
-                    if (book != null && CommonUtil.isBookDownloading(bookListBean.getId())) {
+                    if (book != null && CommonUtil.isBookStored(bookListBean.getId())) {
                         goPdfView(bookListBean, book.getSaveFilePath());
                     } else {
                         //下载书籍

@@ -330,10 +330,10 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                         LogUtil.e("result" + result);
                         if (checkMSG(result)) {
                             // The saved file is opened only when a stored record exists and
-                            // CommonUtil.isBookDownloading reports true for this id. In every
+                            // CommonUtil.isBookStored reports true for this id. In every
                             // other case the file is downloaded, and the success callback comes
                             // back through goBook.
-                            if (eBookBean != null && CommonUtil.isBookDownloading(bean.getId())) {
+                            if (eBookBean != null && CommonUtil.isBookStored(bean.getId())) {
                                 gotoEpub(eBookBean.getSaveFilePath());
                             } else
                                 downBook("epub");
@@ -360,7 +360,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                     public void onSuccess(String result, String apiName) {
                         LogUtil.e("result" + result);
                         if (checkMSG(result)) {
-                            if (eBookBean != null && CommonUtil.isBookDownloading(bean.getId()))
+                            if (eBookBean != null && CommonUtil.isBookStored(bean.getId()))
                                 goPdfView(eBookBean.getSaveFilePath());
                             else
                                 downBook("pdf");

@@ -382,7 +382,7 @@ public class StatusFragment extends BaseFragment {
     private void goEpub(BookListBean bookListBean, DownEBookBean temp, Bundle bundle) {
         // The detail page is shown when the book is not downloaded or has no local parse info.
         // Otherwise the reader opens from temp's saved file path.
-        if (temp == null || !CommonUtil.isBookDownloading(bookListBean.getId())) {//如果没有下载 或 没有解析
+        if (temp == null || !CommonUtil.isBookStored(bookListBean.getId())) {//如果没有下载 或 没有解析
             gotoBookDetail(bookListBean);
         } else {
             if (bundle == null) {
@@ -402,7 +402,7 @@ public class StatusFragment extends BaseFragment {
 
     //跳转PDF
     private void goPDF(BookListBean bookListBean, DownEBookBean temp, Bundle bundle) {
-        if (temp == null || !CommonUtil.isBookDownloading(bookListBean.getId())) {//如果没有下载 或 没有解析
+        if (temp == null || !CommonUtil.isBookStored(bookListBean.getId())) {//如果没有下载 或 没有解析
             gotoBookDetail(bookListBean);
 
         } else {

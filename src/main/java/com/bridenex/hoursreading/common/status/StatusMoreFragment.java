@@ -206,7 +206,7 @@ public class StatusMoreFragment extends BaseFragment {
 
         // Opens the PDF reader when a local record exists and the book is downloaded. The bundle
         // travels under the "bundle" extra and the file goes in as the intent data Uri.
-        if (bookReadInfoBean!=null&&CommonUtil.isBookDownloading(bookListBean.getId())) {
+        if (bookReadInfoBean!=null&&CommonUtil.isBookStored(bookListBean.getId())) {
             Intent intent = new Intent(getActivity(), PdfReaderActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             if(bundle==null)bundle=new Bundle();
@@ -223,7 +223,7 @@ public class StatusMoreFragment extends BaseFragment {
 
     private void goEpub(BookListBean bookListBean,DownEBookBean bookReadInfoBean,Bundle bundle) {
         // Same open-or-detail rule as goPDF, handing the saved file path to the EPUB reader.
-        if (bookReadInfoBean!=null&&CommonUtil.isBookDownloading(bookListBean.getId())) {
+        if (bookReadInfoBean!=null&&CommonUtil.isBookStored(bookListBean.getId())) {
             if (bundle==null)bundle=new Bundle();
             bundle.putSerializable("bookListBean", bookListBean);
             FolioReader.get().setReadLocator(bookListBean.getId()).setReadLocatorListener(
