@@ -64,9 +64,8 @@ public class GreenDaoUtil {
     public static List<BookChapterBean> getChapterList(String noteUrl){
         QueryBuilder<BookChapterBean> queryBuilder = getDaoSession()
                 .getBookChapterBeanDao().queryBuilder().where(BookChapterBeanDao.Properties.NoteUrl.eq(noteUrl)).orderAsc(BookChapterBeanDao.Properties.DurChapterIndex);
-        List<BookChapterBean> chapterBeans = queryBuilder.build()
+        return queryBuilder.build()
                 .list();
-        return chapterBeans;
     }
 
     /**
@@ -242,8 +241,7 @@ public class GreenDaoUtil {
         QueryBuilder<BookNoteInfoBean> queryBuilder= getDaoSession().getBookNoteInfoBeanDao().queryBuilder()
                 .where(BookNoteInfoBeanDao.Properties.Book_id.eq(bookId))
                 .orderDesc(BookNoteInfoBeanDao.Properties.Chapter);
-        List<BookNoteInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
 
     public void removeNote(BookNoteInfoBean bookNoteInfoBean){
@@ -261,15 +259,13 @@ public class GreenDaoUtil {
     public List<BookMakeInfoBean> getBookMakeList(String bookId) {
         QueryBuilder<BookMakeInfoBean> queryBuilder= getDaoSession().getBookMakeInfoBeanDao().queryBuilder()
                 .where(BookMakeInfoBeanDao.Properties.Book_id.eq(bookId));
-        List<BookMakeInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
     public List<BookMakeInfoBean> getBookMakeList(String bookId,String chapter) {
         QueryBuilder<BookMakeInfoBean> queryBuilder= getDaoSession().getBookMakeInfoBeanDao().queryBuilder()
                 .where(BookMakeInfoBeanDao.Properties.Book_id.eq(bookId)
                         ,BookMakeInfoBeanDao.Properties.Chapter.eq(chapter));
-        List<BookMakeInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
     public void setBookMarkBean(BookMakeInfoBean bookMakeInfoBean){
 
@@ -298,8 +294,7 @@ public class GreenDaoUtil {
     public List<BookNoteInfoBean> getAllBookNotes(String bookId, int chapter) {
         QueryBuilder<BookNoteInfoBean> queryBuilder= getDaoSession().getBookNoteInfoBeanDao().queryBuilder()
                 .where(BookNoteInfoBeanDao.Properties.Book_id.eq(bookId), BookNoteInfoBeanDao.Properties.Chapter.eq(chapter));
-        List<BookNoteInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
 
     public BookNoteInfoBean getBookNoteByKey(String s) {
@@ -311,8 +306,7 @@ public class GreenDaoUtil {
     public List<BookNoteInfoBean> getAllBookNotes(String bookId) {
         QueryBuilder<BookNoteInfoBean> queryBuilder= getDaoSession().getBookNoteInfoBeanDao().queryBuilder()
                 .where(BookNoteInfoBeanDao.Properties.Book_id.eq(bookId));
-        List<BookNoteInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
 
     /**
@@ -459,14 +453,12 @@ public class GreenDaoUtil {
     public List<BookMakeInfoBean> getAllBookMakes(String bookId) {
         QueryBuilder<BookMakeInfoBean> queryBuilder= getDaoSession().getBookMakeInfoBeanDao().queryBuilder()
                 .where(BookMakeInfoBeanDao.Properties.Book_id.eq(bookId));
-        List<BookMakeInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
     public List<BookMakeInfoBean> getAllBookMakes(String bookId,String chapter) {
         QueryBuilder<BookMakeInfoBean> queryBuilder= getDaoSession().getBookMakeInfoBeanDao().queryBuilder()
                 .where(BookMakeInfoBeanDao.Properties.Book_id.eq(bookId),BookMakeInfoBeanDao.Properties.Chapter.eq(chapter));
-        List<BookMakeInfoBean> chapters=queryBuilder.build().list();
-        return chapters;
+        return queryBuilder.build().list();
     }
 
     public void insertAllBookMaker(List<BookMakeInfoBean> markers) {
