@@ -468,16 +468,16 @@ public class GreenDaoUtil {
 
     /**
      * 插入或者替换
-     * @param marketer
+     * @param marker
      */
-    public void insertOrReplaceBookMaker(BookMakeInfoBean marketer) {
-        if(TextUtils.isEmpty(marketer.getIdx())){
+    public void insertOrReplaceBookMaker(BookMakeInfoBean marker) {
+        if(TextUtils.isEmpty(marker.getIdx())){
             long key = System.currentTimeMillis();
             while (getDaoSession().getBookMakeInfoBeanDao().load(String.valueOf(key)) != null) key++;
-            marketer.setIdx(String.valueOf(key));
+            marker.setIdx(String.valueOf(key));
         }
         // Same millisecond key rule as insertOrReplaceBookNote.
-        getDaoSession().getBookMakeInfoBeanDao().insertOrReplace(marketer);
+        getDaoSession().getBookMakeInfoBeanDao().insertOrReplace(marker);
     }
 
 
