@@ -409,7 +409,6 @@ public class GreenDaoUtil {
                     word=word.replace("[", " ");
                     word=word.replace("]", " ");
                     List<String>liststr= Arrays.asList(word.split(Pattern.quote(" ")));
-                    liststr.size();
                     String rangyendword="";
                     for (String endword:liststr) {
                         // Strict '>' keeps the first of several equally long fragments.
