@@ -92,8 +92,7 @@ public class CommonUtil {
         Date time = new Date();
         Log.i("md", "时间time为： " + time.toString());
         SimpleDateFormat sdf = new SimpleDateFormat(Patten);
-        String nowTime = sdf.format(time);
-        return nowTime;
+        return sdf.format(time);
     }
 
     public static String getTime() {
@@ -101,8 +100,7 @@ public class CommonUtil {
         Date time = new Date();
         Log.i("md", "时间time为： " + time.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");//格式化时间
-        String nowTime = sdf.format(time);//根据格式化，将时间转换成String
-        return nowTime;
+        return sdf.format(time);//根据格式化，将时间转换成String
     }
 
     public static String downBookNums() {
@@ -222,9 +220,8 @@ public class CommonUtil {
     public static String getFilePath() {
         // The folder name is app_name with a leading dot. The result ends with a separator so
         // callers can append names directly.
-        String bookPath = getRootDirPath() + File.separator + "."
+        return getRootDirPath() + File.separator + "."
                 + App.getInstance().getResources().getString(R.string.app_name) + File.separator;
-        return bookPath;
     }
 
 
