@@ -85,13 +85,13 @@ public class CommonUtil {
     }
 
     //获取当前年月日
-    public static String getTime(String Patten) {
-        if (TextUtils.isEmpty(Patten)) {
-            Patten = "YY-MM-dd";  // 定制时间样式
+    public static String getTime(String pattern) {
+        if (TextUtils.isEmpty(pattern)) {
+            pattern = "YY-MM-dd";  // 定制时间样式
         }
         Date time = new Date();
         Log.i("md", "时间time为： " + time.toString());
-        SimpleDateFormat sdf = new SimpleDateFormat(Patten);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(time);
     }
 
