@@ -205,7 +205,7 @@ public class CommonUtil {
     }
 
     public static String getRootDirPath() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // The first external files directory is the primary storage. The internal files
             // directory is used when storage is not mounted.
             return ContextCompat.getExternalFilesDirs(App.getInstance(), null)[0].getAbsolutePath();
