@@ -403,7 +403,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
     }
 
     public void toast(String text) {
-        toast(text, 0, 0);
+        toast(text, Toast.LENGTH_SHORT, 0);
     }
 
     public boolean isUserComplete() {
