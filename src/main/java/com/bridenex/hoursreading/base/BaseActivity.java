@@ -409,11 +409,10 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
     public boolean isUserComplete() {
         // Reads the field directly, so setUserBean must have run first. Both verified flags must
         // equal "1", ignoring case, and the name and school id must be non-empty.
-        boolean isComplete = userBean.getUser_info().getId_card_verified().equalsIgnoreCase("1")
+        return userBean.getUser_info().getId_card_verified().equalsIgnoreCase("1")
                 && userBean.getUser_info().getFace_verified().equalsIgnoreCase("1")
                 && !TextUtils.isEmpty(userBean.getUser_info().getUser_name())
                 && !TextUtils.isEmpty(userBean.getUser_info().getUser_school_id());
-        return isComplete;
     }
 
     @Override
