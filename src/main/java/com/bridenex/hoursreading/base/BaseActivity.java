@@ -545,19 +545,19 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
 
     public boolean isNetConnect(int netState) {
 
-        boolean isWifiConnect = false;
+        boolean isConnected = false;
         // Both 1 (Wi-Fi) and 0 (mobile) count as connected; any other value counts as
         // disconnected.
         if (netState == 1) {// wifi网络
             {
-                isWifiConnect = true;
+                isConnected = true;
             }
         } else if (netState == 0) {//移动网络
             {
-                isWifiConnect = true;
+                isConnected = true;
 
             }
         }
-        return isWifiConnect;
+        return isConnected;
     }
 }
