@@ -548,11 +548,11 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
         boolean isConnected = false;
         // Both 1 (Wi-Fi) and 0 (mobile) count as connected; any other value counts as
         // disconnected.
-        if (netState == 1) {// wifi网络
+        if (netState == NetBroadcastReceiver.NETWORK_WIFI) {// wifi网络
             {
                 isConnected = true;
             }
-        } else if (netState == 0) {//移动网络
+        } else if (netState == NetBroadcastReceiver.NETWORK_MOBILE) {//移动网络
             {
                 isConnected = true;
 

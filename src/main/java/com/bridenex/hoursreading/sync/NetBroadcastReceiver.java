@@ -16,8 +16,8 @@ import org.xutils.common.util.LogUtil;
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
     private static final int NETWORK_NONE = -1;
-    private static final int NETWORK_MOBILE = 0;
-    private static final int NETWORK_WIFI = 1;
+    public static final int NETWORK_MOBILE = 0;
+    public static final int NETWORK_WIFI = 1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
