@@ -13,7 +13,7 @@ import com.bridenex.hoursreading.common.person.ForgetActivity;
 import com.bridenex.hoursreading.common.person.RegisterActivity;
 import com.bridenex.hoursreading.constant.RequestUserUtils;
 import com.bridenex.hoursreading.constant.RequestUtils;
-import com.bridenex.hoursreading.entity.bean.user.UserBean2;
+import com.bridenex.hoursreading.entity.bean.user.UserBaseBean;
 import com.bridenex.hoursreading.entity.bean.user.UserFaceInfoBean;
 import com.bridenex.hoursreading.facedetect.FaceImage;
 import com.bridenex.hoursreading.utils.GreenDaoUtil;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onSuccess(String result, String tag) {
             if (checkMSG(result)) {
-                setUserBean(new Gson().fromJson(result, UserBean2.class).getData());
+                setUserBean(new Gson().fromJson(result, UserBaseBean.class).getData());
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

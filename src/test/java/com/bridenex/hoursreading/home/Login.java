@@ -2,7 +2,7 @@ package com.bridenex.hoursreading.home;
 
 import com.bridenex.hoursreading.common.WebViewActivity;
 import com.bridenex.hoursreading.constant.RequestUserUtils;
-import com.bridenex.hoursreading.entity.bean.user.UserBean2;
+import com.bridenex.hoursreading.entity.bean.user.UserBaseBean;
 import com.bridenex.hoursreading.start.AppHost;
 import com.google.gson.Gson;
 
@@ -19,6 +19,6 @@ public final class Login {
     public static void as(String phone) throws InterruptedException {
         String answer = AppHost.call(cb -> RequestUserUtils.LoginPassword(phone, "123456", "", "", cb));
         // setUserBean is BaseActivity's; any of the app's screens can do it.
-        Robolectric.buildActivity(WebViewActivity.class).create().get().setUserBean(new Gson().fromJson(answer, UserBean2.class).getData());
+        Robolectric.buildActivity(WebViewActivity.class).create().get().setUserBean(new Gson().fromJson(answer, UserBaseBean.class).getData());
     }
 }

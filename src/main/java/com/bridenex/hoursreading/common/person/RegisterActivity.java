@@ -18,7 +18,7 @@ import com.bridenex.hoursreading.common.PrivacyActivity;
 import com.bridenex.hoursreading.constant.RequestUserUtils;
 import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.entity.bean.user.UserBean;
-import com.bridenex.hoursreading.entity.bean.user.UserBean2;
+import com.bridenex.hoursreading.entity.bean.user.UserBaseBean;
 import com.bridenex.hoursreading.utils.SpUtil;
 import com.bridenex.hoursreading.utils.ToastUtil;
 
@@ -106,8 +106,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result, String tag) {
                         if (checkMSG(result)) {
-                            UserBean2 userBean2 = new Gson().fromJson(result, UserBean2.class);
-                            UserBean bean = userBean2.getData();
+                            UserBaseBean userBaseBean = new Gson().fromJson(result, UserBaseBean.class);
+                            UserBean bean = userBaseBean.getData();
                             // User and token are stored before navigating. finish() takes this
                             // screen off the back stack, so back from the profile screen does not
                             // return here.

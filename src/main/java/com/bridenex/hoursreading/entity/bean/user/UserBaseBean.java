@@ -5,7 +5,7 @@ import com.bridenex.hoursreading.base.BaseRequestBean;
 /**
  * Answer of login, face login and register: the envelope with the UserBean in data.
  */
-public class UserBean2 extends BaseRequestBean {
+public class UserBaseBean extends BaseRequestBean {
 
     private UserBean data;
 
