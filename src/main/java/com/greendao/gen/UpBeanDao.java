@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.bridenex.hoursreading.entity.bean.up.UpBean;
-import com.bridenex.hoursreading.entity.bean.up.StringCover;
+import com.bridenex.hoursreading.entity.bean.up.StringListConverter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class UpBeanDao extends AbstractDao<UpBean, Long> {
         public final static Property User_phone = new Property(3, String.class, "user_phone", false, "USER_PHONE");
     }
 
-    private final StringCover list_read_infoConverter = new StringCover();
+    private final StringListConverter list_read_infoConverter = new StringListConverter();
 
     public UpBeanDao(DaoConfig config) {
         super(config);

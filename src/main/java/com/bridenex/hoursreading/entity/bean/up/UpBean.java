@@ -15,7 +15,7 @@ public class UpBean  {
     private long id;
 
     private long book_id;
-    @Convert(converter = StringCover.class,columnType = String.class)
+    @Convert(converter = StringListConverter.class,columnType = String.class)
     private List<String> list_read_info;
 
     private String user_phone;

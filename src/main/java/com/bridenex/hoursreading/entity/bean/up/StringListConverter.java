@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class  StringCover implements PropertyConverter<List<String>,String> {
+public class  StringListConverter implements PropertyConverter<List<String>,String> {
 
 
 
