@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.entity.bean.StatusPercentBean;
-import com.bridenex.hoursreading.entity.bean.TestStatusBean;
+import com.bridenex.hoursreading.entity.bean.PercentMapBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.entity.bean.library.BookMakeInfoBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
@@ -221,11 +221,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             String readPage = item.getRead_info().getRead_page();
 
-            TestStatusBean statusBean;
+            PercentMapBean statusBean;
 
             Gson gson = new Gson();
             //进度条数据
-            statusBean = gson.fromJson(readPage, TestStatusBean.class);
+            statusBean = gson.fromJson(readPage, PercentMapBean.class);
             // Gson returns null for a null or empty read_page. The row then shows 0 percent and
             // gets no bar or markers.
             if (statusBean == null) {
@@ -321,11 +321,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
                 String readChapter = item.getRead_info().getRead_chapter();
-                TestStatusBean statusBean = null;
+                PercentMapBean statusBean = null;
 
                 Gson gson = new Gson();
                 //进度条数据
-                statusBean = gson.fromJson(readChapter, TestStatusBean.class);
+                statusBean = gson.fromJson(readChapter, PercentMapBean.class);
                 // Same as the page case: with no parsable read_chapter, the row gets no bar.
                 if (statusBean == null) {
                     return;
@@ -487,11 +487,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             paramWidthPerPage = Airth.div2Double(paramWidth, chapter_num);
         }
 
-        TestStatusBean statusBean = null;
+        PercentMapBean statusBean = null;
 
         Gson gson = new Gson();
         //进度条数据
-        statusBean = gson.fromJson(item.getRead_info().getRead_chapter(), TestStatusBean.class);
+        statusBean = gson.fromJson(item.getRead_info().getRead_chapter(), PercentMapBean.class);
         Iterator it = statusBean.keySet().iterator();
 
         while (it.hasNext()) {
@@ -690,11 +690,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
         }
 
 
-        TestStatusBean statusBean = null;
+        PercentMapBean statusBean = null;
 
         Gson gson = new Gson();
         //进度条数据
-        statusBean = gson.fromJson(item.getRead_info().getRead_chapter(), TestStatusBean.class);
+        statusBean = gson.fromJson(item.getRead_info().getRead_chapter(), PercentMapBean.class);
 
         Object[] keyArray = statusBean.keySet().toArray();
 
@@ -1027,11 +1027,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
         }
 
 
-        TestStatusBean statusBean = null;
+        PercentMapBean statusBean = null;
 
         Gson gson = new Gson();
         //进度条数据
-        statusBean = gson.fromJson(item.getRead_info().getRead_page(), TestStatusBean.class);
+        statusBean = gson.fromJson(item.getRead_info().getRead_page(), PercentMapBean.class);
 
         Object[] keyArray = statusBean.keySet().toArray();
 

@@ -1,7 +1,7 @@
 package com.bridenex.hoursreading.entity.bean;
 
 /**
- * Progress of one chapter or page in read_chapter / read_page (see TestStatusBean).
+ * Progress of one chapter or page in read_chapter / read_page (see PercentMapBean).
  */
 public class StatusPercentBean {
 

@@ -29,7 +29,7 @@ import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.base.BaseFaceActivity;
 import com.bridenex.hoursreading.constant.RequestBookUtils;
 import com.bridenex.hoursreading.constant.RequestUtils;
-import com.bridenex.hoursreading.entity.bean.TestStatusBean;
+import com.bridenex.hoursreading.entity.bean.PercentMapBean;
 import com.bridenex.hoursreading.entity.bean.library.BookMakeInfoBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
 import com.bridenex.hoursreading.entity.epub.ChapterBean;
@@ -741,7 +741,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         if (TextUtils.isEmpty(getBook().getRead_info().getRead_chapter())) {
             return false;
         }
-        TestStatusBean readed = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), TestStatusBean.class);
+        PercentMapBean readed = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
         Set<String> strings = readed.keySet();
         boolean isRead = false;
         for (String string : strings) {
@@ -878,7 +878,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 if (CommonUtil.formatTurnSecond(getBook().getRead_info().getRead_time()) > Double.parseDouble(getBook().getReq_time()) * 3600) {
                     double total_progress = 0; //总进度
                     double chapter_all = Double.parseDouble(getBook().getRead_info().getChapter_all());
-                    TestStatusBean read = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), TestStatusBean.class);
+                    PercentMapBean read = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
                     if (read == null) return;
                     for (String key : read.keySet()) {
                         total_progress += read.get(key).getPercent();

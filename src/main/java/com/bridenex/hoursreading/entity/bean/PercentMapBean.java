@@ -5,5 +5,5 @@ import java.util.LinkedHashMap;
 /**
  * Extending LinkedHashMap keeps keys in insertion order when iterated. Lookups stay map-based.
  */
-public class TestStatusBean extends LinkedHashMap<String, StatusPercentBean.PercentBean> {
+public class PercentMapBean extends LinkedHashMap<String, StatusPercentBean.PercentBean> {
 }
