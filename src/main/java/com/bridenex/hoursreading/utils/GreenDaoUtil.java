@@ -297,9 +297,9 @@ public class GreenDaoUtil {
         return queryBuilder.build().list();
     }
 
-    public BookNoteInfoBean getBookNoteByKey(String s) {
+    public BookNoteInfoBean getBookNoteByKey(String idx) {
         QueryBuilder<BookNoteInfoBean> queryBuilder= getDaoSession().getBookNoteInfoBeanDao().queryBuilder()
-                .where(BookNoteInfoBeanDao.Properties.Idx.eq(s));
+                .where(BookNoteInfoBeanDao.Properties.Idx.eq(idx));
         return queryBuilder.build().unique();
     }
 
