@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
-                setPassword();
+                register();
                 break;
             case R.id.tv_code:
                 getCode();
@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void setPassword() {
+    private void register() {
         // All three fields are required. Their text is sent as typed; only getCode trims the
         // number.
         if(TextUtils.isEmpty(etNumber.getText().toString())||
