@@ -460,7 +460,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                 goClassEvent();
                 break;
             case R.id.layout_year:
-                goYearClass();
+                goYearEvent();
                 break;
             case R.id.et_number:
                 goNumEvent();
@@ -660,7 +660,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
         });
     }
 
-    private void goYearClass() {
+    private void goYearEvent() {
         Intent intent = new Intent(this, CompleteInfoYearEventActivity.class);
         intent.putExtra("title", getString(R.string.txt_class));
         intent.putExtra("text", tvYear.getText().toString());
