@@ -114,7 +114,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
      * When set, updateUserInfo rejects an empty student number. Event 10028 sets it for any grade
      * except "其他".
      */
-    private boolean isNum = false;
+    private boolean numberRequired = false;
 
 
     /**
@@ -343,7 +343,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
         tvYear.setText(TextUtils.isEmpty(getUserInfoBean().getUser_grade()) ? "" : getUserInfoBean().getUser_grade());
         etNumber.setText(TextUtils.isEmpty(getUserInfoBean().getStudent_number()) ? "" : getUserInfoBean().getStudent_number());
         if (!TextUtils.isEmpty(getUserInfoBean().getUser_grade()) && !getUserInfoBean().getUser_grade().equals("其他")) {
-            isNum = true;
+            numberRequired = true;
         }
 
         // These three checks run in order, and the later ones win. The extra rows are shown for a
@@ -587,9 +587,9 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
         }
 
         // The student number is sent only when none of the four levels shows "其他". It must be
-        // non-empty only while isNum is set.
+        // non-empty only while numberRequired is set.
         if (!tvSchool.getText().toString().equals("其他") && !tvDepart.getText().toString().equals("其他") && !tvClass.getText().toString().equals("其他") && !tvYear.getText().toString().equals("其他")) {
-            if (isNum) {
+            if (numberRequired) {
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
                     ToastUtil.showToast("请填写学号");
                     return;
@@ -988,17 +988,17 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                     etNumber.setText(events.getData().toString());
                 }
                 break;
-            // Picking "其他" as the grade hides the number row and clears isNum, so updateUserInfo
-            // no longer requires a student number.
+            // Picking "其他" as the grade hides the number row and clears numberRequired, so
+            // updateUserInfo no longer requires a student number.
             case 10028:
                 if (events.getData() instanceof RegisterCompleteInfoBean) {
                     RegisterCompleteInfoBean bean = (RegisterCompleteInfoBean) events.getData();
                     tvYear.setText(bean.getName());
                     if (bean.getName().equals("其他")) {
-                        isNum = false;
+                        numberRequired = false;
                         layout_num.setVisibility(View.INVISIBLE);
                     } else {
-                        isNum = true;
+                        numberRequired = true;
                         layout_num.setVisibility(View.VISIBLE);
                     }
                 }
