@@ -475,7 +475,7 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                 break;
             case R.id.tv_avatar:
                 // HeadActivity opens only on API 26 and above. Older versions get a toast instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent(this, HeadActivity.class);
                     startActivity(intent);
                 } else {
