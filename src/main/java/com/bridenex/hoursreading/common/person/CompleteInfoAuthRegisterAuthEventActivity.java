@@ -67,7 +67,7 @@ public class CompleteInfoAuthRegisterAuthEventActivity extends BaseActivity {
     private final int TAKE_BACK_PHOTO = 1;//拍摄反面
     public final int REQUEST_GALLERY_PHOTO_FRONT = 2;//相册选择正面
     public final int REQUEST_GALLERY_PHOTO_BACK = 3;//相册选择反面
-    private int photoSide = 0;//0是正面，1是背面
+    private int photoSide = TAKE_FRONT_PHOTO;//0是正面，1是背面
     private boolean hasGotToken = false;
     private AlertDialog.Builder builder;
     private CompositeDisposable mDisposable;
@@ -308,14 +308,14 @@ public class CompleteInfoAuthRegisterAuthEventActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.ib_front:
-                photoSide = 0;
+                photoSide = TAKE_FRONT_PHOTO;
                 startFrontPhoto();
                 break;
             case R.id.ic_back:
                 finish();
                 break;
             case R.id.ib_back:
-                photoSide = 1;
+                photoSide = TAKE_BACK_PHOTO;
                 startBackPhoto();
                 break;
             case R.id.btn_submit:
