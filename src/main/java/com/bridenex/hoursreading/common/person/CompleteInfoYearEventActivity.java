@@ -63,12 +63,12 @@ public class CompleteInfoYearEventActivity extends BaseActivity {
      * then adds "其他". In 2025 that gives 2025 to 2015 plus "其他", which is 12 rows.
      */
     private void initData() {
-        int z = Calendar.getInstance().get(Calendar.YEAR);
-        int i = z;
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        int i = thisYear;
         while (i > 2014) {
             boolean bool;
             RegisterCompleteInfoBean bean = new RegisterCompleteInfoBean();
-            if (i == z) {
+            if (i == thisYear) {
                 bool = true;
             } else {
                 bool = false;
