@@ -66,14 +66,8 @@ public class CompleteInfoYearEventActivity extends BaseActivity {
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         int i = thisYear;
         while (i > 2014) {
-            boolean bool;
             RegisterCompleteInfoBean bean = new RegisterCompleteInfoBean();
-            if (i == thisYear) {
-                bool = true;
-            } else {
-                bool = false;
-            }
-            bean.setCheck(bool);
+            bean.setCheck(i == thisYear);
             bean.setName(i + "");
             list.add(bean);
             i--;
