@@ -420,9 +420,9 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         if (builder_chat == null) {
             //程序前面定义这是全局变量
             builder_chat = new AlertDialog.Builder(this);
-            final String[] cities = {"复制", "私信", "举报"};
+            final String[] items = {"复制", "私信", "举报"};
             //    设置一个下拉的列表选择项
-            builder_chat.setItems(cities, new DialogInterface.OnClickListener() {
+            builder_chat.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -529,9 +529,9 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         if (builder == null) {
             //程序前面定义这是全局变量
             builder = new AlertDialog.Builder(this);
-            final String[] cities = {"复制", "删除"};
+            final String[] items = {"复制", "删除"};
             //    设置一个下拉的列表选择项
-            builder.setItems(cities, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
