@@ -340,7 +340,6 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
                     // Every top-level row on this screen belongs to the user, so it always gets
                     // the copy/delete menu.
                     if (type == 1) {
-                        CommentListBean.CommentBaseBean.CommentBean bean = (CommentListBean.CommentBaseBean.CommentBean) list_show.get(position);
                         showAlertDialogDelete(list_show.get(position));
                     }
                     if (type == 2) {
