@@ -168,7 +168,7 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
                 if (bean.getSon_comment_num() > 0) {
                     // Counts loaded pages of 10 replies. For example, 10 loaded replies out of 25
                     // give page 1 and a remaining count of 15, and a tap then asks for page 2.
-                    int page = (int) Math.floor(bean.getList().size() / 10);
+                    int page = bean.getList().size() / 10;
                     if (bean.getSon_comment_num() > bean.getList().size()) {
                         // Stores the parent's index in list, which the tap handler and the reply
                         // response use to find the parent again.
