@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyCommentsActivity_ViewBinding implements Unbinder {
     private MyCommentsActivity target;
 
-    private View view2131362110;
+    private View icBackView;
 
     public MyCommentsActivity_ViewBinding(MyCommentsActivity target) {
         // Uses the window's decor view as the lookup root, so the content view must already be set
@@ -33,7 +33,7 @@ public class MyCommentsActivity_ViewBinding implements Unbinder {
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
-        view2131362110 = view;
+        icBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class MyCommentsActivity_ViewBinding implements Unbinder {
         target.refreshLayout = null;
 
         // Removing the listener drops the anonymous class that still points at the activity.
-        view2131362110.setOnClickListener(null);
-        view2131362110 = null;
+        icBackView.setOnClickListener(null);
+        icBackView = null;
     }
 }
