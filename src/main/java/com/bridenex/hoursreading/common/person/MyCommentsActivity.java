@@ -168,7 +168,7 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
                 if (bean.getSon_comment_num() > 0) {
                     // Counts loaded pages of 10 replies. For example, 10 loaded replies out of 25
                     // give page 1 and a remaining count of 15, and a tap then asks for page 2.
-                    int page = (int) Math.floor(bean.getList().size() / 10);
+                    int page = bean.getList().size() / 10;
                     if (bean.getSon_comment_num() > bean.getList().size()) {
                         // Stores the parent's index in list, which the tap handler and the reply
                         // response use to find the parent again.
@@ -340,7 +340,6 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
                     // Every top-level row on this screen belongs to the user, so it always gets
                     // the copy/delete menu.
                     if (type == 1) {
-                        CommentListBean.CommentBaseBean.CommentBean bean = (CommentListBean.CommentBaseBean.CommentBean) list_show.get(position);
                         showAlertDialogDelete(list_show.get(position));
                     }
                     if (type == 2) {
@@ -420,9 +419,9 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         if (builder_chat == null) {
             //程序前面定义这是全局变量
             builder_chat = new AlertDialog.Builder(this);
-            final String[] cities = {"复制", "私信", "举报"};
+            final String[] items = {"复制", "私信", "举报"};
             //    设置一个下拉的列表选择项
-            builder_chat.setItems(cities, new DialogInterface.OnClickListener() {
+            builder_chat.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -529,9 +528,9 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
         if (builder == null) {
             //程序前面定义这是全局变量
             builder = new AlertDialog.Builder(this);
-            final String[] cities = {"复制", "删除"};
+            final String[] items = {"复制", "删除"};
             //    设置一个下拉的列表选择项
-            builder.setItems(cities, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
