@@ -291,11 +291,11 @@ public class FolioMenuFragment extends BaseFragment {
     /**
      * The switch matches by R.id, but a view only reaches it if its id is also listed here.
      */
-    @Event(value = {2131362205, 2131362156, 2131362187, 2131363009, 2131362995, 2131362162, 2131362159, 2131362182,
-            2131362195, 2131362172, 2131362171, 2131362194, 2131362193, 2131363073, 2131363074, 2131363075, 2131363076,
-            2131363077, 2131363024, 2131363023, 2131363003, 2131363004, 2131363005, 2131362974, 2131362975, 2131362195,
-            2131363035
-    })
+    @Event(value = {R.id.layout, R.id.iv_back, R.id.iv_read_menu, R.id.tv_previous_chapter, R.id.tv_next_chapter,
+            R.id.iv_catalog, R.id.iv_brightness, R.id.iv_mode, R.id.iv_search, R.id.iv_font_low, R.id.iv_font_high,
+            2131362194, 2131362193, R.id.v_read_theme_0, R.id.v_read_theme_1, R.id.v_read_theme_2, R.id.v_read_theme_3,
+            2131363077, 2131363024, 2131363023, 2131363003, 2131363004, 2131363005, R.id.tv_font1, R.id.tv_font2,
+            R.id.iv_search, 2131363035})
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout:
