@@ -15,8 +15,8 @@ public final class SMILParser {
         Node node = el.getFirstChild();
 
         for(; node != null; node = node.getNextSibling()) {
-            // 1 is Node.ELEMENT_NODE; text and comment nodes are skipped.
-            if (node.getNodeType() == 1) {
+            // Text and comment nodes are skipped.
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
                 Element e = (Element)node;
                 // An element with an id becomes one item and its children are not visited. An
                 // element without one is searched for ids below it.
@@ -38,13 +38,13 @@ public final class SMILParser {
         Node node = el.getFirstChild();
 
         for(; node != null; node = node.getNextSibling()) {
-            if (node.getNodeType() == 1) {
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
                 Element e = (Element) node;
                 Node textNode = e.getFirstChild();
 
                 for (; textNode != null; textNode = textNode.getNextSibling()) {
                     // Child elements are skipped here; the recursion below splits their text.
-                    if (textNode.getNodeType() == 1 || textNode.getTextContent() == null)
+                    if (textNode.getNodeType() == Node.ELEMENT_NODE || textNode.getTextContent() == null)
                         continue;
                     String[] textArray = textNode.getTextContent().split("\\.");
                     for (String s : textArray) {
