@@ -292,7 +292,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 currentChapterIndex = getChapterIndex(entryReadLocator);
                 mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             } else {
-                lastReadLocator = (ReadLocator) savedInstanceState.getParcelable(BUNDLE_READ_LOCATOR_CONFIG_CHANGE);
+                lastReadLocator = savedInstanceState.getParcelable(BUNDLE_READ_LOCATOR_CONFIG_CHANGE);
                 int i = getChapterIndex(lastReadLocator);
                 currentChapterIndex = i;
                 mFolioPageViewPager.setCurrentItem(i);
@@ -719,7 +719,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             }
             map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
         }
-        LogUtil.e("percent:" + (String) map.get("percent"));
+        LogUtil.e("percent:" + map.get("percent"));
         readHashMap.put(currentChapterIndex, map);
         readInfoPushBean.setRead_chapter(readHashMap);
         readInfoPushBean.setCurrent_chapter_content(event.getCurrent_chapter_content());
@@ -771,7 +771,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         LogUtil.e("$LOG_TAG-> faceIsEmpty");
         tv_state.setTextColor(getColor(R.color.dark_red));
         tv_state.setText("阅读暂停");
-        EventBus.getDefault().post(new Events((Integer) 10007, tv_state.getText().toString()));
+        EventBus.getDefault().post(new Events(10007, tv_state.getText().toString()));
         iv_read_state.setVisibility(View.VISIBLE);
     }
 
@@ -798,7 +798,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 map.put("time", (readInfoPushBean.getRead_time() - getOtherTimes() + ""));
             }
         }
-        EventBus.getDefault().post(new Events((Integer) 10007, tv_state.getText().toString()));
+        EventBus.getDefault().post(new Events(10007, tv_state.getText().toString()));
         SpUtil.put("mReadBean", GsonUtils.toJsonWithSerializeNulls(readInfoPushBean));
     }
 

@@ -223,7 +223,7 @@ public class FolioMenuFragment extends BaseFragment {
                 SbBright.setEnabled(true);
                 mIsSystemBrightness = false;
                 // Turning the switch off applies whatever value the seek bar currently holds.
-                float brightness = (float) SbBright.getProgress();
+                float brightness = SbBright.getProgress();
                 ScreenUtil.setWindowBrightness(getActivity(), brightness);
             }
         });
@@ -417,7 +417,7 @@ public class FolioMenuFragment extends BaseFragment {
      */
     public void onTocClicked(final int position) {
         this.position = position;
-        final TOCLinkWrapper tocLinkWrapper = (TOCLinkWrapper) list_toc.get(position);
+        final TOCLinkWrapper tocLinkWrapper = list_toc.get(position);
         // The seek bar is reset to page 0 for the new chapter, and the drag flag is cleared so a
         // stale drag state does not post a page jump.
         isCurrentChapter = false;
