@@ -210,7 +210,6 @@ public class HighlightUtil {
         // Receivers read the action under the enum's class name and the parcel under
         // HighlightImpl.INTENT, so both keys and the action string must match theirs.
         bundle.putSerializable (HighLight.HighLightAction.class.getName (), highlightAction);
-        Intent broadcastIntent = new Intent ("highlight_broadcast_event").putExtras (bundle);
-        return broadcastIntent;
+        return new Intent ("highlight_broadcast_event").putExtras (bundle);
     }
 }

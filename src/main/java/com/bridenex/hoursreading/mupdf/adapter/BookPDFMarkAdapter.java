@@ -1,7 +1,6 @@
 package com.bridenex.hoursreading.mupdf.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +24,6 @@ public class BookPDFMarkAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
-        LinearLayout layout_note = helper.getView(R.id.layout_note);
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_time = helper.getView(R.id.tv_time);
         TextView tv_content = helper.getView(R.id.tv_content);

@@ -293,9 +293,8 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             } else {
                 lastReadLocator = savedInstanceState.getParcelable(BUNDLE_READ_LOCATOR_CONFIG_CHANGE);
-                int i = getChapterIndex(lastReadLocator);
-                currentChapterIndex = i;
-                mFolioPageViewPager.setCurrentItem(i);
+                currentChapterIndex = getChapterIndex(lastReadLocator);
+                mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             }
         }
         initTheme();
@@ -321,8 +320,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     private FolioPageFragment getCurrentFragment() {
         // This returns null until the chapter list has loaded and the adapter exists.
         if (mFolioPageFragmentAdapter != null && mFolioPageViewPager != null) {
-            FolioPageFragment item = (FolioPageFragment) mFolioPageFragmentAdapter.getItem(mFolioPageViewPager.getCurrentItem());
-            return item;
+            return (FolioPageFragment) mFolioPageFragmentAdapter.getItem(mFolioPageViewPager.getCurrentItem());
         }
         return null;
     }
@@ -408,8 +406,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         }
         // After a locator jump above, the index already equals the search chapter, so the first
         // branch runs on the found chapter's page.
-        int current_position = currentChapterIndex;
-        if (current_position == data.getChapter()) { //当前章节定位
+        if (currentChapterIndex == data.getChapter()) { //当前章节定位
             currentFragment.searchScrollToHighlight(data);
         } else { //跳转章节在动性定位
             currentChapterIndex = data.getChapter();
@@ -455,10 +452,9 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         FolioPageFragment currentFragment = getCurrentFragment();
         if (currentFragment == null)
             return;
-        int current_position = currentChapterIndex;
         // Within the current chapter the note is found by its rangy id; after a jump,
         // noteScrollToHighlight is used instead.
-        if (current_position == data.getChapter()) { //当前章节定位
+        if (currentChapterIndex == data.getChapter()) { //当前章节定位
             currentFragment.scrollToHighlightId(data.getRangy());
         } else { //跳转章节在动性定位
             currentChapterIndex = data.getChapter();
@@ -479,9 +475,8 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         FolioPageFragment currentFragment = getCurrentFragment();
         if (currentFragment == null)
             return;
-        int current_position = currentChapterIndex;
         LogUtil.e("章节：" + makeInfoBean.getChapter());
-        if (current_position == Integer.parseInt(makeInfoBean.getChapter())) { //当前章节定位
+        if (currentChapterIndex == Integer.parseInt(makeInfoBean.getChapter())) { //当前章节定位
             currentFragment.markScrolltoHighLight(makeInfoBean);
         } else { //跳转章节在动性定位
             currentChapterIndex = Integer.parseInt(makeInfoBean.getChapter());
@@ -641,10 +636,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     private int getChapterIndex(ReadLocator readLocator) {
         if (readLocator == null) return 0;
         if (!TextUtils.isEmpty(readLocator.getHref())) {
-            String key = "href";
-            String href = "";
-            href = readLocator.getHref();
-            return getChapterIndex(key, href);
+            return getChapterIndex("href", readLocator.getHref());
         } else {
             return 0;//没有保存的位置
         }

@@ -84,7 +84,6 @@ public class FolioMarkFragment extends BaseFragment {
                 // spaces give empty strings, which never win below. For "a big\nword" the parts
                 // are a, big and word, so word is searched.
                 List<String> list_str = Arrays.asList(list.get(position).getContent().replace("\n", " ").split(Pattern.quote(" ")));
-                list_str.size();
                 // Search the chapter for the longest word of the note
                 String s = "";
                 for (String str : list_str) {

@@ -1,6 +1,5 @@
 package com.bridenex.hoursreading.folio.ui.fragment;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -425,7 +424,6 @@ public class FolioMenuFragment extends BaseFragment {
         currentPage = 0;
         // The chosen entry is posted as event 10012.
         EventBus.getDefault().post(new Events<>(10012, tocLinkWrapper));
-        Intent data = new Intent();
     }
 
     /**

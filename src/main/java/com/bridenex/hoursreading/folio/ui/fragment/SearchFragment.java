@@ -322,9 +322,6 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Local variable only. The searchText field changes only when a search runs, not
-                // while the user types.
-                String searchText = s.toString();
                 LogUtil.e("搜索：");
             }
         });
