@@ -272,7 +272,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             }
             mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             if (savedInstanceState == null) {
-                entryReadLocator = getIntent().getParcelableExtra("com.folioreader.extra.READ_LOCATOR");
+                entryReadLocator = getIntent().getParcelableExtra(FolioReader.EXTRA_READ_LOCATOR);
                 // The entry locator is kept only when it points into the chapter being opened. Its
                 // CFI is rewritten through getNoChinese first.
                 if (currentChapterIndex == getChapterIndex(entryReadLocator)) {
@@ -288,7 +288,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             }
         } else {
             if (savedInstanceState == null) {
-                entryReadLocator = getIntent().getParcelableExtra("com.folioreader.extra.READ_LOCATOR");
+                entryReadLocator = getIntent().getParcelableExtra(FolioReader.EXTRA_READ_LOCATOR);
                 currentChapterIndex = getChapterIndex(entryReadLocator);
                 mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             } else {
