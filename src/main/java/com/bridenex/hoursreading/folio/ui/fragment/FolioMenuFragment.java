@@ -116,9 +116,9 @@ public class FolioMenuFragment extends BaseFragment {
         bundle.putInt("pageCount", pageCount);
         bundle.putInt("currentPage", currentPage);
 
-        FolioMenuFragment folioTOCFragment = new FolioMenuFragment();
-        folioTOCFragment.setArguments(bundle);
-        return folioTOCFragment;
+        FolioMenuFragment fragment = new FolioMenuFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -404,8 +404,8 @@ public class FolioMenuFragment extends BaseFragment {
     /**
      * Stores the font id (3 or 4 from the clicks), saves it and asks the reader to reload.
      */
-    private void selectFont(int georgia) {
-        mConfig.setFont(georgia);
+    private void selectFont(int font) {
+        mConfig.setFont(font);
         AppUtil.saveConfig(getActivity(), mConfig);
         EventBus.getDefault().post(new ReloadDataEvent());
     }
