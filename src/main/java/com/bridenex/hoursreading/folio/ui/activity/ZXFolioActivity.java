@@ -98,7 +98,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     private List<Link> spine = new ArrayList<>();
     private int currentChapterIndex = 0;
     private FolioPageFragmentAdapter mFolioPageFragmentAdapter;
-    private ArrayList<TOCLinkWrapper> iOSTocList = new ArrayList<>();
+    private ArrayList<TOCLinkWrapper> chapterList = new ArrayList<>();
     private ReadInfoEvent event;
     private Server r2StreamerServer;
 
@@ -151,14 +151,14 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                                 mLink.setTypeLink(getString(R.string.xhtml_mime_type));
                                 spine.add(mLink);
                                 // The same wrapper instance goes into both lists, so indexOf on
-                                // iOSTocList finds it by identity as well as equality.
+                                // chapterList finds it by identity as well as equality.
                                 TOCLinkWrapper tocLinkWrapper = new TOCLinkWrapper(mLink, 0);
                                 tocList.add(tocLinkWrapper);
-                                iOSTocList.add(tocLinkWrapper);
+                                chapterList.add(tocLinkWrapper);
                             }
                             // chapter_all is the chapter count from the response, set before
                             // initReadInfoBean runs.
-                            readInfoPushBean.setChapter_all(iOSTocList.size()); //要求章节
+                            readInfoPushBean.setChapter_all(chapterList.size()); //要求章节
                             readInfoPushBean.setCurrent_chapter(currentChapterIndex);
                             initReadInfoBean();
                             try {
@@ -170,7 +170,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // The adapter is built from iOSTocList, so configFolio must run after
+                            // The adapter is built from chapterList, so configFolio must run after
                             // the chapter list is filled.
                             configFolio();
                         }
@@ -240,7 +240,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             }
         });
 
-        this.mFolioPageFragmentAdapter = new FolioPageFragmentAdapter(getSupportFragmentManager(), iOSTocList, getBook().getBook_title(), getBook().getId());
+        this.mFolioPageFragmentAdapter = new FolioPageFragmentAdapter(getSupportFragmentManager(), chapterList, getBook().getBook_title(), getBook().getId());
         mFolioPageViewPager.setAdapter(mFolioPageFragmentAdapter);
         // The opening chapter is chosen in priority order: search locator, note, marker, the
         // book's saved read info, then the intent or saved-state locator.
@@ -432,7 +432,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     private void next_chapter() {
         // On the last chapter nothing pages. The question check runs only if a read event has
         // already arrived.
-        if (currentChapterIndex == iOSTocList.size() - 1) {
+        if (currentChapterIndex == chapterList.size() - 1) {
             if (event != null) {
                 Check_Go_QuestionFragment(event);
             }
@@ -581,11 +581,11 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     public boolean goToChapter(String href) {
         boolean isExist = false;
         TOCLinkWrapper webLink = null;
-        for (TOCLinkWrapper tocLinkWrapper : iOSTocList) {
-            String cipr_href = tocLinkWrapper.getTocLink().getHref();
+        for (TOCLinkWrapper tocLinkWrapper : chapterList) {
+            String chapterHref = tocLinkWrapper.getTocLink().getHref();
             // The match is containment, so an href carrying an anchor, like "…/3.xhtml#p5", still
             // finds chapter "…/3.xhtml". The first chapter in list order wins.
-            if (href.contains(cipr_href)) {
+            if (href.contains(chapterHref)) {
                 isExist = true;
                 webLink = tocLinkWrapper;
                 break;
@@ -593,7 +593,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         }
 
         if (isExist) {
-            currentChapterIndex = iOSTocList.indexOf(webLink);
+            currentChapterIndex = chapterList.indexOf(webLink);
             mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             FolioPageFragment currentFragment = getCurrentFragment();
             currentFragment.scrollToFirst();
@@ -625,7 +625,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         }
         showSystemUI(false);
         loadRootFragment(R.id.main, FolioMenuFragment
-                .newInstance(iOSTocList, iOSTocList.get(currentChapterIndex).getTocLink().getHref(),
+                .newInstance(chapterList, chapterList.get(currentChapterIndex).getTocLink().getHref(),
                         getBook(), currentChapterIndex, getCurrentFragment().getPageCount(),
                         getCurrentFragment().getMPage()));
     }
@@ -653,10 +653,10 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     private int getChapterIndex(String key, String href) {
         // Unlike goToChapter, this needs an exact href match. Any key other than "href", or an
         // unknown href, yields chapter 0.
-        for (TOCLinkWrapper tocLinkWrapper : iOSTocList) {
+        for (TOCLinkWrapper tocLinkWrapper : chapterList) {
             if (key.equals("href")) {
                 if (tocLinkWrapper.getTocLink().getHref().equals(href)) {
-                    return iOSTocList.indexOf(tocLinkWrapper);
+                    return chapterList.indexOf(tocLinkWrapper);
                 }
             }
         }
@@ -864,7 +864,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         if (getBook().getR_finished() == 0) {
             // The question screen is reached only on the last page (zero-based) of the last spine
             // item.
-            if ((event.getSpineIndex() + 1 == iOSTocList.size()) && (event.getPage() + 1 == event.getPageCount())) { //最后一章
+            if ((event.getSpineIndex() + 1 == chapterList.size()) && (event.getPage() + 1 == event.getPageCount())) { //最后一章
                 // The stored read time must exceed req_time hours in seconds, e.g. "1.5" hours
                 // gives 5400 seconds.
                 if (CommonUtil.formatTurnSecond(getBook().getRead_info().getRead_time()) > Double.parseDouble(getBook().getReq_time()) * 3600) {
