@@ -67,7 +67,7 @@ public class HighlightUtil {
 
         String strContent = "";
         String strColor="";
-        String strCurrentOldRangy = "";
+        String strNewRangy = "";
         String strRangy = "";
         try {
             JSONObject jsonObject = new JSONObject (json);
@@ -79,11 +79,11 @@ public class HighlightUtil {
             Log.e ("asd", strRangy);
 
             //找出新添加的Rangy
-            strCurrentOldRangy = getRangyString(strRangy,strOldRangy);
-            LogUtil.e("新添加的："+strCurrentOldRangy);
+            strNewRangy = getRangyString(strRangy,strOldRangy);
+            LogUtil.e("新添加的："+strNewRangy);
             //拆分出起止位置
             List<String> rangyArray = new ArrayList<> ();
-            rangyArray.addAll (Arrays.asList (strCurrentOldRangy.split ("\\$")));
+            rangyArray.addAll (Arrays.asList (strNewRangy.split ("\\$")));
             LogUtil.e(rangyArray.get(0));
             // Each rangy entry is split on $ with the start and end offsets first, so "120$135"
             // gives pos 120 and end 135. An empty entry makes parseInt throw.
@@ -109,7 +109,7 @@ public class HighlightUtil {
             bookNoteInfoBean.setCreate_time(System.currentTimeMillis());
             bookNoteInfoBean.setChapter_length(strChapterContent.length());
             bookNoteInfoBean.setType(strColor);
-            bookNoteInfoBean.setRangy(strCurrentOldRangy);
+            bookNoteInfoBean.setRangy(strNewRangy);
             GreenDaoUtil.getInstance().insertOrReplaceBookNote(bookNoteInfoBean);
             return strRangy;
         } catch (Exception e) {

@@ -166,10 +166,10 @@ public class FolioNoteFragment extends BaseFragment {
      * a note.
      */
     private void initData() {
-        List<BookNoteInfoBean> bookMarkList = GreenDaoUtil.getInstance().getBookNoteList(bean.getId());
+        List<BookNoteInfoBean> bookNoteList = GreenDaoUtil.getInstance().getBookNoteList(bean.getId());
         list_highlight.clear();
         list_note.clear();
-        for (BookNoteInfoBean bookNoteInfoBean : bookMarkList) {
+        for (BookNoteInfoBean bookNoteInfoBean : bookNoteList) {
             if(TextUtils.isEmpty(bookNoteInfoBean.getNote())){
                 list_highlight.add(bookNoteInfoBean);
             }else {
