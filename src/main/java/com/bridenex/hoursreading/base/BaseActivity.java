@@ -539,7 +539,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
             // Only MainActivity uploads when the network returns.
             if (this instanceof MainActivity) {
                 LogUtil.e("网络变化主页面进行上传");
-                RequestReaderUtils.UpLoad_();
+                RequestReaderUtils.UpLoadQueued();
             }
         }
     }

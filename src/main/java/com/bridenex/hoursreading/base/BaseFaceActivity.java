@@ -185,7 +185,7 @@ public abstract class BaseFaceActivity extends BaseActivity implements OnNotchCa
 
             @Override
             public void onError() {
-                // 存入待上传队列，由 RequestReaderUtils.UpLoad_ 补传
+                // 存入待上传队列，由 RequestReaderUtils.UpLoadQueued 补传
                 UpBean upBean = new UpBean();
                 upBean.setBook_id(Long.parseLong(bookId));
                 upBean.setList_read_info(new ArrayList<>(Collections.singletonList(readInfo)));

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
         super.onCreate(savedInstanceState);
         initData();
         LogUtil.e("UpLoad_");
-        RequestReaderUtils.UpLoad_();
+        RequestReaderUtils.UpLoadQueued();
         initNetData();
         initAppVersion(false);
     }

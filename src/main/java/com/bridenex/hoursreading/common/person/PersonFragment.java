@@ -329,7 +329,7 @@ public class PersonFragment extends BaseFragment implements RequestUtils.HoursCa
         // LOGOUT is handled before checkMSG, so the login screen opens whatever the response body
         // holds.
         if (tag.equals(API.LOGOUT)) {
-            RequestReaderUtils.UpLoad_();
+            RequestReaderUtils.UpLoadQueued();
             gotoLoginActivity();
         } else {
             if(checkMSG(result)){

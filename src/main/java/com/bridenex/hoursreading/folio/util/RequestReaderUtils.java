@@ -23,7 +23,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Both counters are static and shared by every UpLoad_ run; UpLoad_ resets them at its start and
+ * Both counters are static and shared by every UpLoadQueued run; UpLoadQueued resets them at its start and
  * when a batch completes.
  */
 public class RequestReaderUtils {
@@ -34,11 +34,11 @@ public class RequestReaderUtils {
 
         RequestParams up = RequestUtils.parseParams(API.BOOK_UPDATE_BOOK);
         // No automatic retry, so a failed post reaches onError once; the entry stays stored for a
-        // later UpLoad_ run.
+        // later UpLoadQueued run.
         up.setMaxRetryCount(0);
 
         up.addBodyParameter("book_id", book_id);
-        // Returns before the post, so readerCallBack is never called for empty input. UpLoad_
+        // Returns before the post, so readerCallBack is never called for empty input. UpLoadQueued
         // counts such entries itself.
         if (TextUtils.isEmpty(read_info)) {
             LogUtil.e("为空  证明答题时候传过 或者onResume 传过");
@@ -102,7 +102,7 @@ public class RequestReaderUtils {
      * entries give up_all = 2 + 3 + 1 = 6. Event 10006 is posted when a callback brings up_count
      * to that total.
      */
-    public static void UpLoad_() {
+    public static void UpLoadQueued() {
         try {
             up_count = 0;
             up_all = GreenDaoUtil.getInstance().getAllUpBean().size();
