@@ -15,9 +15,9 @@ public class UiUtil {
      * 从 XML 属性读出字体名（attrs 中第 attributeIndex 项）并应用
      */
     public static void setCustomFont(TextView view, Context ctx, AttributeSet attrs,
-                                     int[] attributeSet, int fontId) {
-        TypedArray a = ctx.obtainStyledAttributes(attrs, attributeSet);
-        String customFont = a.getString(fontId);
+                                     int[] styleable, int attributeIndex) {
+        TypedArray a = ctx.obtainStyledAttributes(attrs, styleable);
+        String customFont = a.getString(attributeIndex);
         a.recycle();
         setCustomFont(view, ctx, customFont);
     }
