@@ -19,12 +19,14 @@ public class StyleableTextView extends AppCompatTextView {
 
     public StyleableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView, 0);
+        UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView,
+                R.styleable.StyleableTextView_folio_font);
     }
 
     public StyleableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView, 0);
+        UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView,
+                R.styleable.StyleableTextView_folio_font);
     }
 
 

@@ -19,11 +19,13 @@ public class StyleableTextView extends AppCompatTextView {
     super(context, attrs);
     // Only the constructors that receive XML attributes call setCustomFont, so a view built in
     // code with just a Context gets no font from here.
-    UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView, 0);
+    UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView,
+            R.styleable.StyleableTextView_folio_font);
   }
 
   public StyleableTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView, 0);
+    UiUtil.setCustomFont(this, context, attrs, R.styleable.StyleableTextView,
+            R.styleable.StyleableTextView_folio_font);
   }
 }
