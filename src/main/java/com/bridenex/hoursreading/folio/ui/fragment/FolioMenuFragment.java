@@ -1,6 +1,5 @@
 package com.bridenex.hoursreading.folio.ui.fragment;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -117,9 +116,9 @@ public class FolioMenuFragment extends BaseFragment {
         bundle.putInt("pageCount", pageCount);
         bundle.putInt("currentPage", currentPage);
 
-        FolioMenuFragment folioTOCFragment = new FolioMenuFragment();
-        folioTOCFragment.setArguments(bundle);
-        return folioTOCFragment;
+        FolioMenuFragment fragment = new FolioMenuFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -223,7 +222,7 @@ public class FolioMenuFragment extends BaseFragment {
                 SbBright.setEnabled(true);
                 mIsSystemBrightness = false;
                 // Turning the switch off applies whatever value the seek bar currently holds.
-                float brightness = (float) SbBright.getProgress();
+                float brightness = SbBright.getProgress();
                 ScreenUtil.setWindowBrightness(getActivity(), brightness);
             }
         });
@@ -291,11 +290,11 @@ public class FolioMenuFragment extends BaseFragment {
     /**
      * The switch matches by R.id, but a view only reaches it if its id is also listed here.
      */
-    @Event(value = {2131362205, 2131362156, 2131362187, 2131363009, 2131362995, 2131362162, 2131362159, 2131362182,
-            2131362195, 2131362172, 2131362171, 2131362194, 2131362193, 2131363073, 2131363074, 2131363075, 2131363076,
-            2131363077, 2131363024, 2131363023, 2131363003, 2131363004, 2131363005, 2131362974, 2131362975, 2131362195,
-            2131363035
-    })
+    @Event(value = {R.id.layout, R.id.iv_back, R.id.iv_read_menu, R.id.tv_previous_chapter, R.id.tv_next_chapter,
+            R.id.iv_catalog, R.id.iv_brightness, R.id.iv_mode, R.id.iv_search, R.id.iv_font_low, R.id.iv_font_high,
+            2131362194, 2131362193, R.id.v_read_theme_0, R.id.v_read_theme_1, R.id.v_read_theme_2, R.id.v_read_theme_3,
+            2131363077, 2131363024, 2131363023, 2131363003, 2131363004, 2131363005, R.id.tv_font1, R.id.tv_font2,
+            R.id.iv_search, 2131363035})
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout:
@@ -405,8 +404,8 @@ public class FolioMenuFragment extends BaseFragment {
     /**
      * Stores the font id (3 or 4 from the clicks), saves it and asks the reader to reload.
      */
-    private void selectFont(int georgia) {
-        mConfig.setFont(georgia);
+    private void selectFont(int font) {
+        mConfig.setFont(font);
         AppUtil.saveConfig(getActivity(), mConfig);
         EventBus.getDefault().post(new ReloadDataEvent());
     }
@@ -417,7 +416,7 @@ public class FolioMenuFragment extends BaseFragment {
      */
     public void onTocClicked(final int position) {
         this.position = position;
-        final TOCLinkWrapper tocLinkWrapper = (TOCLinkWrapper) list_toc.get(position);
+        final TOCLinkWrapper tocLinkWrapper = list_toc.get(position);
         // The seek bar is reset to page 0 for the new chapter, and the drag flag is cleared so a
         // stale drag state does not post a page jump.
         isCurrentChapter = false;
@@ -425,7 +424,6 @@ public class FolioMenuFragment extends BaseFragment {
         currentPage = 0;
         // The chosen entry is posted as event 10012.
         EventBus.getDefault().post(new Events<>(10012, tocLinkWrapper));
-        Intent data = new Intent();
     }
 
     /**
