@@ -262,13 +262,13 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             // value of zero means nothing has been measured yet.
             if (paramWidth != 0) {
 
-                show3(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                showPageBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
             } else {
 
                 // Sizes and positions are only known after layout, so the markers are drawn from
                 // this callback. The listener removes itself after reading them, so it runs once
-                // per bind. show3 still runs if the observer is no longer alive, using whatever
+                // per bind. showPageBar still runs if the observer is no longer alive, using whatever
                 // sizes are stored.
                 layout_status_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -290,7 +290,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                             e.printStackTrace();
                         }
 
-                        show3(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                        showPageBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
                     }
                 });
@@ -385,7 +385,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 }
 
                 if (paramWidth != 0) {
-                    show2(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                    showChapterBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
                 } else {
 
                     layout_status_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -409,7 +409,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                             }
 
 
-                            show2(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                            showChapterBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
                         }
                     });
@@ -618,7 +618,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
     }
 
 
-    private void show2(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
+    private void showChapterBar(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
 
 
         // This clears the whole container. The removal loops below then only empty the stored
@@ -958,7 +958,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
 
-    private void show3(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
+    private void showPageBar(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
 
 
         layout_bg.removeAllViews();
