@@ -301,11 +301,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             double chapter_num = Double.parseDouble(item.getRead_info().getChapter_all());
 
 
-            List<Double> oldChapter = item.getRead_info().getChapter_ratio();
+            List<Double> chapterRatio = item.getRead_info().getChapter_ratio();
             // A missing chapter_ratio counts as an empty one: every chapter gets an equal slice.
-            if (oldChapter == null) item.getRead_info().setChapter_ratio(oldChapter = new ArrayList<>());
+            if (chapterRatio == null) item.getRead_info().setChapter_ratio(chapterRatio = new ArrayList<>());
             double index = 1;
-            for (Double temp : oldChapter) {
+            for (Double temp : chapterRatio) {
                 index = index + temp;
             }
 
@@ -349,7 +349,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                         int chapterNum = Integer.parseInt(key);
 
                         if (chapterNum < item.getRead_info().getChapter_ratio().size()) {
-                            ratio = oldChapter.get(Integer.parseInt((String) key));
+                            ratio = chapterRatio.get(Integer.parseInt((String) key));
                         } else {
                             ratio = 1;
                         }
@@ -1046,7 +1046,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             double newWidth = 1 * paramWidthPerPage;
 
-            int chapterNum = Integer.parseInt((String) key);
+            int page = Integer.parseInt((String) key);
 
 
             TextView view = (TextView) LayoutInflater.from(layout_bg.getContext()).inflate(R.layout.block, layout_bg, false);
@@ -1057,7 +1057,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) newWidth + 1, paramHeight);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-            layoutParams.leftMargin = (int) (paramWidthPerPage * chapterNum);
+            layoutParams.leftMargin = (int) (paramWidthPerPage * page);
             layoutParams.topMargin = (int) paramMarginTop ;
 
             try {
