@@ -118,8 +118,6 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, BookListBean item) {
 
 
-        item.getRead_info();
-
         //记录地点
         List<TextView> textViewList = new ArrayList<>();
         //书签地点
@@ -245,7 +243,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
             if (precent >= 1) {
-                tv_read_percent.setText("" + (int)Math.round(100));
+                tv_read_percent.setText("" + Math.round(100));
             } else {
 
 
@@ -349,7 +347,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                         int chapterNum = Integer.parseInt(key);
 
                         if (chapterNum < item.getRead_info().getChapter_ratio().size()) {
-                            ratio = chapterRatio.get(Integer.parseInt((String) key));
+                            ratio = chapterRatio.get(Integer.parseInt(key));
                         } else {
                             ratio = 1;
                         }
@@ -1037,7 +1035,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
         for (int i = 0; i < keyArray.length; i++) {
-            Object key = (String) keyArray[i];
+            Object key = keyArray[i];
 
             StatusPercentBean.PercentBean percentData = statusBean.get(key);
 
