@@ -201,10 +201,10 @@ public class StatusFragment extends BaseFragment {
     //已读
     private void readBookShow() {
 
-        List<BookListBean> readingBookList = bean.getRead_book_list();
+        List<BookListBean> readBookList = bean.getRead_book_list();
         // An empty completed list hides its title and list with INVISIBLE, so their space stays
         // reserved.
-        if(readingBookList.size()==0){
+        if(readBookList.size()==0){
             titleComplete.setVisibility(View.INVISIBLE);
             recycleViewComplete.setVisibility(View.INVISIBLE);
         }else {
@@ -215,13 +215,13 @@ public class StatusFragment extends BaseFragment {
         // The divider is added only when the adapter is first created, so repeated refreshes don't
         // stack extra dividers.
         if (readedAdapter == null) {
-            readedAdapter = new StatusAdapter(getActivity(), readingBookList, true);
+            readedAdapter = new StatusAdapter(getActivity(), readBookList, true);
             DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             divider.setDrawable(getResources().getDrawable(R.drawable.recycle_divider));
             recycleViewComplete.addItemDecoration(divider);
         } else {
             // Later refreshes reuse the adapter and swap in the new list.
-            readedAdapter.setList(readingBookList);
+            readedAdapter.setList(readBookList);
             readedAdapter.notifyDataSetChanged();
         }
         recycleViewComplete.setAdapter(readedAdapter);
@@ -236,7 +236,7 @@ public class StatusFragment extends BaseFragment {
             int id = view.getId();
             switch (id) {
                 case R.id.iv_image:
-                    goBook(readingBookList, position, null);
+                    goBook(readBookList, position, null);
                     break;
                 case R.id.tv_more:
                     startTabAcitivity(false);
@@ -250,7 +250,7 @@ public class StatusFragment extends BaseFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BookNoteInfoBean", book);
-                goBook(readingBookList, position, bundle);
+                goBook(readBookList, position, bundle);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class StatusFragment extends BaseFragment {
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BookMakeInfoBean", book);
-                goBook(readingBookList, position, bundle);
+                goBook(readBookList, position, bundle);
             }
         });
 
