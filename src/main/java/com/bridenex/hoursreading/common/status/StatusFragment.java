@@ -326,7 +326,7 @@ public class StatusFragment extends BaseFragment {
                             if (eBookInfo != null) {
                                 if (CommonUtil.isBooksDownFileNum(bookListBean.getId()) != 0) {
                                     if (CommonUtil.isBooksDownFileNum(bookListBean.getId()) >= eBookInfo.getFileSize()) {
-                                        go2Epub2(bundle, bookListBean);
+                                        goChapterBook(bundle, bookListBean);
                                         return;
                                     }
                                 }
@@ -352,7 +352,7 @@ public class StatusFragment extends BaseFragment {
         }
     }
 
-    private void go2Epub2(Bundle bundle, BookListBean bookListBean) {
+    private void goChapterBook(Bundle bundle, BookListBean bookListBean) {
         if (bundle == null) {
             bundle = new Bundle();
         }

@@ -165,7 +165,7 @@ public class StatusMoreFragment extends BaseFragment {
                     public void onSuccess(String result, String msg) {
                         LogUtil.e("result"+result);
                         if(checkMSG(result))
-                            go2Epub2(bookReadInfoBean,bean,bundle);
+                            goChapterBook(bookReadInfoBean,bean,bundle);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class StatusMoreFragment extends BaseFragment {
         }
     }
 
-    private void go2Epub2(DownEBookBean bookReadInfoBean, BookListBean bookListBean, Bundle bundle) {
+    private void goChapterBook(DownEBookBean bookReadInfoBean, BookListBean bookListBean, Bundle bundle) {
         // Falls back to the detail page when there is no local record, no downloaded files, or
         // fewer files than getFileSize. For example, 3 of 5 files goes to the detail page. Unlike
         // goEpub, the reader is opened with an empty path.
