@@ -239,7 +239,7 @@ public class StatusFragment extends BaseFragment {
                     goBook(readBookList, position, null);
                     break;
                 case R.id.tv_more:
-                    startTabAcitivity(false);
+                    startTabActivity(false);
                     break;
             }
         });
@@ -452,7 +452,7 @@ public class StatusFragment extends BaseFragment {
                         goBook(readingBook, position, null);
                         break;
                     case R.id.tv_more:
-                        startTabAcitivity(true);
+                        startTabActivity(true);
                         break;
                 }
             }
@@ -477,7 +477,7 @@ public class StatusFragment extends BaseFragment {
         });
     }
     //跳转阅读更多
-    private void startTabAcitivity(boolean isReading) {
+    private void startTabActivity(boolean isReading) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), StatusTabActivity.class);
         intent.putExtra("isReading", isReading);
