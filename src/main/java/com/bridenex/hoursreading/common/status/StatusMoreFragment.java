@@ -75,9 +75,9 @@ public class StatusMoreFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("readingList", (Serializable) readingBookList);
         bundle.putBoolean("isReading", isReading);
-        StatusMoreFragment homepageFragment = new StatusMoreFragment();
-        homepageFragment.setArguments(bundle);
-        return homepageFragment;
+        StatusMoreFragment fragment = new StatusMoreFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

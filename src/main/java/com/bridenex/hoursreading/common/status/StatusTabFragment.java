@@ -52,9 +52,9 @@ public class StatusTabFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("readingList", (Serializable) readingList);
         bundle.putSerializable("readedList", (Serializable) readedList);
-        StatusTabFragment homepageFragment = new StatusTabFragment();
-        homepageFragment.setArguments(bundle);
-        return homepageFragment;
+        StatusTabFragment fragment = new StatusTabFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
