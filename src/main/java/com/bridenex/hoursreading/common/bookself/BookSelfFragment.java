@@ -115,7 +115,7 @@ public class BookSelfFragment extends BaseFragment {
     @ViewInject(R.id.tv_library_total_time)
     TextView tvReadTime;
     /**
-     * Parsed chapters waiting for their resources. Cleared by DownEpubFail and on parse failure.
+     * Parsed chapters waiting for their resources. Cleared by resetDownCounts and on parse failure.
      */
     private List<DownXhtmlBean> downList = new ArrayList<>();
     private int xhtml_size = 0;
@@ -763,7 +763,7 @@ public class BookSelfFragment extends BaseFragment {
     //下载epub html
     private void downBookHtml(BookListBean bookListBean, ChapterBean chapterBean) {
         //复原
-        DownEpubFail();
+        resetDownCounts();
         // Reuses the stored record if one exists. Otherwise a waiting record is created and saved
         // before its size and state are updated.
         DownEBookBean book = BookEHelp.getEBookInfo(bookListBean.getId());
@@ -799,7 +799,7 @@ public class BookSelfFragment extends BaseFragment {
                     CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml")) {
                 ToastUtil.showToast("图书加载失败...");
                 missPDialog();
-                DownEpubFail();
+                resetDownCounts();
                 return;
             }
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken, CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml", new DownloadManager.DownListener() {
@@ -867,7 +867,7 @@ public class BookSelfFragment extends BaseFragment {
                     ToastUtil.showToast(msg);
                     missPDialog();
                     LogUtil.e(msg);
-                    DownEpubFail();
+                    resetDownCounts();
 
                 }
             }
@@ -882,7 +882,7 @@ public class BookSelfFragment extends BaseFragment {
         // No resources were referenced, so the reader opens straight away. The counters are reset
         // first.
         if (css_image_total == 0) {
-            DownEpubFail();
+            resetDownCounts();
             ToastUtil.showToast("加载成功");
             LogUtil.e("进行跳转");
             gotoEpub(bookListBean, "");
@@ -933,7 +933,7 @@ public class BookSelfFragment extends BaseFragment {
                         gotoEpub(bookListBean, "");
                         // Resets the counters after the reader is opened, so the next book starts
                         // from zero.
-                        DownEpubFail();
+                        resetDownCounts();
                     }
 
                 }
@@ -971,7 +971,7 @@ public class BookSelfFragment extends BaseFragment {
     /**
      * 恢复下载计数的默认值
      */
-    private void DownEpubFail() {
+    private void resetDownCounts() {
         // These counters and downList are fragment fields shared by every chapter download, so
         // only one chapter download can be tracked at a time. This must run before a new book
         // starts and after one finishes.
