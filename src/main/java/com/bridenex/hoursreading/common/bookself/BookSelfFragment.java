@@ -831,7 +831,7 @@ public class BookSelfFragment extends BaseFragment {
                                 DownXhtmlBean downXhtmlBean = new DownXhtmlBean();
                                 downXhtmlBean.setDownPath(CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
                                 downXhtmlBean.setFileName(data.getEpub_path().substring(0, data.getEpub_path().lastIndexOf("Text")));
-                                // The total grows with each parsed chapter. downImagesCss2 runs
+                                // The total grows with each parsed chapter. downImagesCss runs
                                 // only after the last chapter, so the total is final before any
                                 // resource download starts.
                                 css_image_total += result2.size();
@@ -842,7 +842,7 @@ public class BookSelfFragment extends BaseFragment {
                                 if (xhtml_total == xhtml_size) {
                                     LogUtil.e("asdasd");
                                     //Xhtml 下载完毕 进行其他文件下载
-                                    downImagesCss2(bookListBean);
+                                    downImagesCss(bookListBean);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -876,7 +876,7 @@ public class BookSelfFragment extends BaseFragment {
         }
     }
 
-    private void downImagesCss2(BookListBean bookListBean) {
+    private void downImagesCss(BookListBean bookListBean) {
         LogUtil.e(downList.size() + "");
         pDialog.setTitleText("图书加载中...");
         // No resources were referenced, so the reader opens straight away. The counters are reset
@@ -889,7 +889,7 @@ public class BookSelfFragment extends BaseFragment {
         } else {
             //逐个下载各章节引用的文件
             for (DownXhtmlBean bean : downList) {
-                descDocList(bean, bookListBean);
+                downChapterResources(bean, bookListBean);
             }
         }
     }
@@ -897,7 +897,7 @@ public class BookSelfFragment extends BaseFragment {
     /**
      * 下载 文档中的list
      */
-    private void descDocList(DownXhtmlBean bean, BookListBean bookListBean) {
+    private void downChapterResources(DownXhtmlBean bean, BookListBean bookListBean) {
         for (EpubData data : bean.getList()) {
             String path = bean.getFileName() + data.getData();
             LogUtil.e("downImages: " + path);
