@@ -205,9 +205,9 @@ public class BookSelfFragment extends BaseFragment {
         List<BookListBean> typeBookList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             //已下载的书籍
-            for (BookListBean chapterData : list) {
-                if (CommonUtil.isBookDownload(chapterData.getId())) {
-                    typeBookList.add(chapterData);
+            for (BookListBean book : list) {
+                if (CommonUtil.isBookDownload(book.getId())) {
+                    typeBookList.add(book);
                 }
             }
         }
@@ -293,15 +293,15 @@ public class BookSelfFragment extends BaseFragment {
     }
 
     private void setSortViewPositive(TextView tvSort) {
-        Drawable mytime_icon = getResources().getDrawable(R.mipmap.ic_sort_a2z, null);
-        mytime_icon.setBounds(0, 0, mytime_icon.getMinimumWidth(), mytime_icon.getMinimumHeight());
-        tvSort.setCompoundDrawables(null, null, mytime_icon, null);
+        Drawable sortIcon = getResources().getDrawable(R.mipmap.ic_sort_a2z, null);
+        sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+        tvSort.setCompoundDrawables(null, null, sortIcon, null);
     }
 
     private void setSortViewNegative(TextView tvSort) {
-        Drawable mytime_icon = getResources().getDrawable(R.mipmap.ic_sort_z2a, null);
-        mytime_icon.setBounds(0, 0, mytime_icon.getMinimumWidth(), mytime_icon.getMinimumHeight());
-        tvSort.setCompoundDrawables(null, null, mytime_icon, null);
+        Drawable sortIcon = getResources().getDrawable(R.mipmap.ic_sort_z2a, null);
+        sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+        tvSort.setCompoundDrawables(null, null, sortIcon, null);
     }
 
     boolean isTitle_A_Z = true;
