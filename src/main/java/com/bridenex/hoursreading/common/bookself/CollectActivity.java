@@ -2,7 +2,6 @@ package com.bridenex.hoursreading.common.bookself;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,9 +115,8 @@ public class CollectActivity extends BaseActivity implements RequestUtils.HoursC
             } else {
                 intent.setClass(this, CollectLibraryActivity.class);
             }
-            // The cast fails at runtime unless CollectBean implements Parcelable.
             // CollectEditActivity reads it back under the same key.
-            intent.putExtra("CollectBean", (Parcelable) this.list.get(position));
+            intent.putExtra("CollectBean", this.list.get(position));
             startActivity(intent);
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {

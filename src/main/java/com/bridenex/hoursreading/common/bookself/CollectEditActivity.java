@@ -3,7 +3,6 @@ package com.bridenex.hoursreading.common.bookself;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class CollectEditActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(this,CollectLibraryActivity.class);
                     intent.putStringArrayListExtra("ids",ids);
-                    intent.putExtra("CollectBean",(Parcelable) collectBean);
+                    intent.putExtra("CollectBean",collectBean);
                     startActivity(intent);
                 } else {
                     list.remove(position);
