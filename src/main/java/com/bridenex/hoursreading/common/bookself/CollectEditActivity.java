@@ -127,9 +127,9 @@ public class CollectEditActivity extends BaseActivity {
                     List<BookListBean> copy = new ArrayList<>();
                     copy.addAll(list);
                     for (int i = 0; i < copy.size(); i++) {
-                        BookListBean objects = copy.get(i);
-                        objects.setDelete(false);
-                        copy.set(i, objects);
+                        BookListBean book = copy.get(i);
+                        book.setDelete(false);
+                        copy.set(i, book);
                     }
                     list.clear();
                     list.addAll(copy);
@@ -173,16 +173,16 @@ public class CollectEditActivity extends BaseActivity {
                     isEdit = true;
                     // The placeholder entry is appended after the real books, so it always shows
                     // last.
-                    BookListBean booElse = new BookListBean();
-                    booElse.setBook_type("添加");
+                    BookListBean addEntry = new BookListBean();
+                    addEntry.setBook_type("添加");
                     List<BookListBean> copy = new ArrayList<>();
                     copy.addAll(list);
                     for (int i = 0; i < copy.size(); i++) {
-                        BookListBean objects = copy.get(i);
-                        objects.setDelete(true);
-                        copy.set(i, objects);
+                        BookListBean book = copy.get(i);
+                        book.setDelete(true);
+                        copy.set(i, book);
                     }
-                    copy.add(booElse);
+                    copy.add(addEntry);
                     list.clear();
                     list.addAll(copy);
                     adapter.setList(list);
