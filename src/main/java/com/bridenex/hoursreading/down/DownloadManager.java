@@ -167,29 +167,29 @@ public final class DownloadManager {
                                            String label,
                                            final DownListener downListener) {
         //初始化的书籍信息
-        DownEBookBean limg = GreenDaoUtil.getInstance().getDownBookInfoByCondition(label);
+        DownEBookBean downloadInfo = GreenDaoUtil.getInstance().getDownBookInfoByCondition(label);
         // No record for this save path yet. Create one for the current user, in state WAITING and
         // named by the book id, and store it before the request starts.
-        if (limg == null) {//直接新下载的情况
-            limg = new DownEBookBean();
-            limg.setSaveFilePath(label);
-            limg.setUrl(url);
-            limg.setUserPhone(SpUtil.getString("user_phone",""));//当前用户
-            limg.setDownState(DownloadState.WAITING.value());
-            limg.setAutoRename(true);
-            limg.setAutoResume(true);
-            limg.setName(id + "");
-            limg.setId(id);//设置书籍id
-            GreenDaoUtil.getInstance().insertOrReplaceEBook(limg);//添加书籍记录
+        if (downloadInfo == null) {//直接新下载的情况
+            downloadInfo = new DownEBookBean();
+            downloadInfo.setSaveFilePath(label);
+            downloadInfo.setUrl(url);
+            downloadInfo.setUserPhone(SpUtil.getString("user_phone",""));//当前用户
+            downloadInfo.setDownState(DownloadState.WAITING.value());
+            downloadInfo.setAutoRename(true);
+            downloadInfo.setAutoResume(true);
+            downloadInfo.setName(id + "");
+            downloadInfo.setId(id);//设置书籍id
+            GreenDaoUtil.getInstance().insertOrReplaceEBook(downloadInfo);//添加书籍记录
         }
 
         //更新列表
-        if (downloadInfoList.contains(limg)) {
-            int index = downloadInfoList.indexOf(limg);
-            downloadInfoList.remove(limg);
-            downloadInfoList.add(index, limg);
+        if (downloadInfoList.contains(downloadInfo)) {
+            int index = downloadInfoList.indexOf(downloadInfo);
+            downloadInfoList.remove(downloadInfo);
+            downloadInfoList.add(index, downloadInfo);
         } else {
-            downloadInfoList.add(limg);
+            downloadInfoList.add(downloadInfo);
         }
 
         RequestParams params = new RequestParams(url);
@@ -212,7 +212,7 @@ public final class DownloadManager {
 
         // Every callback below sets its state on this one instance and persists it, so the listed
         // bean and the database record move together.
-        final DownEBookBean finalDownloadInfo = limg;
+        final DownEBookBean finalDownloadInfo = downloadInfo;
         x.http().get(params,
                 new Callback.ProgressCallback<File>() {
 
