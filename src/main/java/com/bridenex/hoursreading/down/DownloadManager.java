@@ -95,20 +95,20 @@ public final class DownloadManager {
     }
 
     /**
-     * Plain download with no database record and no list entry. If a file already exists at label,
+     * Plain download with no database record and no list entry. If a file already exists at savePath,
      * the listener gets onSuccess at once and no request is made.
      */
-    public synchronized void startDownload(String url, String label, final DownListener downListener) {
+    public synchronized void startDownload(String url, String savePath, final DownListener downListener) {
         LogUtil.e("下载的路径： "+ url);
         RequestParams params = new RequestParams(url);
         params.setAutoResume(true);
-        // With renaming off, the file is saved at label, the same path the existence check below
+        // With renaming off, the file is saved at savePath, the same path the existence check below
         // uses.
         params.setAutoRename(false);
-        params.setSaveFilePath(label);
-        LogUtil.e( "savePath:"+label);
+        params.setSaveFilePath(savePath);
+        LogUtil.e( "savePath:"+savePath);
         params.setExecutor(executor);
-        File file = new File(label);
+        File file = new File(savePath);
         if (file.exists()) {
             LogUtil.e(file.getName() + " 存在");
             downListener.onSuccess(file);
@@ -160,19 +160,19 @@ public final class DownloadManager {
      *
      * @param id           书籍id
      * @param url          下载地址
-     * @param label        保存路径
+     * @param savePath     保存路径
      * @param downListener 下载监听者
      */
     public synchronized void startDownload(final long id, final String url,
-                                           String label,
+                                           String savePath,
                                            final DownListener downListener) {
         //初始化的书籍信息
-        DownEBookBean downloadInfo = GreenDaoUtil.getInstance().getDownBookInfoByCondition(label);
+        DownEBookBean downloadInfo = GreenDaoUtil.getInstance().getDownBookInfoByCondition(savePath);
         // No record for this save path yet. Create one for the current user, in state WAITING and
         // named by the book id, and store it before the request starts.
         if (downloadInfo == null) {//直接新下载的情况
             downloadInfo = new DownEBookBean();
-            downloadInfo.setSaveFilePath(label);
+            downloadInfo.setSaveFilePath(savePath);
             downloadInfo.setUrl(url);
             downloadInfo.setUserPhone(SpUtil.getString("user_phone",""));//当前用户
             downloadInfo.setDownState(DownloadState.WAITING.value());
@@ -195,9 +195,9 @@ public final class DownloadManager {
         RequestParams params = new RequestParams(url);
         params.setAutoResume(true);
         params.setAutoRename(false);
-        params.setSaveFilePath(label);
+        params.setSaveFilePath(savePath);
         params.setExecutor(executor);
-        final File file = new File(label);
+        final File file = new File(savePath);
 
         LogUtil.e("下载的文件名称"+ file.getName() );
 
