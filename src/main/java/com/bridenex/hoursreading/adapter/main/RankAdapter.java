@@ -30,24 +30,24 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.Rank,BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder item, RankBean.Rank item1) {
-        item.setText(R.id.tv_name,item1.getUser_name());
-        TextView readTime = item.getView(R.id.tv_reading_time);
+    protected void convert(BaseViewHolder helper, RankBean.Rank item) {
+        helper.setText(R.id.tv_name,item.getUser_name());
+        TextView readTime = helper.getView(R.id.tv_reading_time);
         // Times below 0.01 are raised to 0.01 and written back into the item itself, so the model
         // changes too. For example, 0.0 is stored and shown as 0.01.
-        if(item1.getReading_time()<0.01){
-            item1.setReading_time(0.01);
+        if(item.getReading_time()<0.01){
+            item.setReading_time(0.01);
         }
-        readTime.setText(""+item1.getReading_time());
-        AppCompatImageView icHead = item.getView(R.id.ic_head);
-        final AppCompatImageView ivRank = item.getView(R.id.iv_rank);
-        final TextView tvRanking = item.getView(R.id.tv_ranking);
-        TextView tvReadFinishCnt = item.getView(R.id.tv_read_finish_cnt);
+        readTime.setText(""+item.getReading_time());
+        AppCompatImageView icHead = helper.getView(R.id.ic_head);
+        final AppCompatImageView ivRank = helper.getView(R.id.iv_rank);
+        final TextView tvRanking = helper.getView(R.id.tv_ranking);
+        TextView tvReadFinishCnt = helper.getView(R.id.tv_read_finish_cnt);
         // The rank label is position + 1, so the first row reads 1.
-        tvRanking.setText(""+(item.getAdapterPosition()+1));
+        tvRanking.setText(""+(helper.getAdapterPosition()+1));
         // Only the top three rows get a medal icon and their own colour. Other rows hide the icon
         // and reset the colour, so recycled holders don't keep a medal.
-        switch (item.getAdapterPosition()){
+        switch (helper.getAdapterPosition()){
             case 0:
                 ivRank.setVisibility(View.VISIBLE);
                 tvRanking.setTextColor(Color.parseColor("#F7931e"));
@@ -68,19 +68,19 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.Rank,BaseViewHolder> 
                 tvRanking.setTextColor(Color.parseColor("#8569A1"));
                 break;
         }
-        if (TextUtils.isEmpty(item1.getUser_image())) {
+        if (TextUtils.isEmpty(item.getUser_image())) {
             icHead.setImageResource(R.mipmap.ic_head);
         } else {
             // The memory cache is off for avatars, and the image is cropped to a circle.
-            x.image().bind(icHead, item1.getUser_image(), new ImageOptions.Builder().setUseMemCache(false).setFadeIn(true).setCircular(true).build());
+            x.image().bind(icHead, item.getUser_image(), new ImageOptions.Builder().setUseMemCache(false).setFadeIn(true).setCircular(true).build());
         }
-        PieChartView pieChartView = item.getView(R.id.pie_chart);
+        PieChartView pieChartView = helper.getView(R.id.pie_chart);
         List<SliceValue> values = new ArrayList<SliceValue>();
         int count = 0;
         // Each category adds a slice sized by its read count. A "#" is prepended, so
         // category_color must be bare hex digits, or Color.parseColor throws
         // IllegalArgumentException.
-        for (RankBean.Rank.BookCatReadCntBean bean : item1.getBook_cat_read_cnt()) {
+        for (RankBean.Rank.BookCatReadCntBean bean : item.getBook_cat_read_cnt()) {
             count += bean.getRead_cnt();
             values.add(new SliceValue(bean.getRead_cnt(), Color.parseColor("#"+bean.getCategory_color())));
         }
@@ -91,7 +91,7 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.Rank,BaseViewHolder> 
             values.add(new SliceValue(1, ContextCompat.getColor(getContext(), R.color.txt_grey_color)));
         }
         PieChartData pieChartData = new PieChartData(values);
-        tvReadFinishCnt.setText(""+item1.getRead_finish_cnt());
+        tvReadFinishCnt.setText(""+item.getRead_finish_cnt());
         // 设置为空心，默认是实心
         pieChartData.setHasCenterCircle(true);
         pieChartView.setPieChartData(pieChartData);
