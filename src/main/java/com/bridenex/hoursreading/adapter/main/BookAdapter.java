@@ -14,7 +14,6 @@ import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.adapter.LibraryAdapter;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.entity.bean.home.BookBean;
-import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 
 import java.util.List;
 
@@ -43,10 +42,9 @@ public class BookAdapter extends BaseQuickAdapter<BookBean,BaseViewHolder> {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 LogUtil.e("asd"+position);
                 Intent intent = new Intent(getContext(), BookDetailActivity.class);
-                // The position indexes the captured item's list, not the outer list. The entry is
-                // cast to BookListBean, and parseInt throws NumberFormatException if the id is not
-                // a decimal integer.
-                intent.putExtra("book_id",Integer.parseInt(((BookListBean) item.getBook_list().get(position)).getId()));
+                // The position indexes the captured item's list, not the outer list. parseInt
+                // throws NumberFormatException if the id is not a decimal integer.
+                intent.putExtra("book_id",Integer.parseInt(item.getBook_list().get(position).getId()));
                 getContext().startActivity(intent);
             }
         });
