@@ -36,7 +36,7 @@ public class BookTopAdapter extends BaseQuickAdapter<BookTopBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, BookTopBean item) {
         ImageView mBook = holder.getView(R.id.item_book_image);
-        ImageView del_top = holder.getView(R.id.iv_top);
+        ImageView iv_top = holder.getView(R.id.iv_top);
         //下载状态
         ImageView iv_down_status = holder.getView(R.id.iv_down_status);
         //图书缩略图
@@ -45,22 +45,22 @@ public class BookTopAdapter extends BaseQuickAdapter<BookTopBean, BaseViewHolder
         } else {
             x.image().bind(mBook, item.getBook_thumbnail());
         }
-        //del_top小图设置
+        //iv_top小图设置
         switch (holder.getAdapterPosition()) {
             case 0:
-                del_top.setVisibility(View.VISIBLE);
-                del_top.setImageResource(R.mipmap.top1);
+                iv_top.setVisibility(View.VISIBLE);
+                iv_top.setImageResource(R.mipmap.top1);
                 break;
             case 1:
-                del_top.setVisibility(View.VISIBLE);
-                del_top.setImageResource(R.mipmap.top2);
+                iv_top.setVisibility(View.VISIBLE);
+                iv_top.setImageResource(R.mipmap.top2);
                 break;
             case 2:
-                del_top.setVisibility(View.VISIBLE);
-                del_top.setImageResource(R.mipmap.top3);
+                iv_top.setVisibility(View.VISIBLE);
+                iv_top.setImageResource(R.mipmap.top3);
                 break;
             default:
-                del_top.setVisibility(View.INVISIBLE);
+                iv_top.setVisibility(View.INVISIBLE);
                 break;
         }
         //获取是否阅读过
