@@ -65,7 +65,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 bindCommentChild(helper, (CommentSonListBean.CommentSonBean.CommentSon) item);
                 break;
             case 3:
-                bindCommonMore(helper, (CommentMoreBean) item);
+                bindCommentMore(helper, (CommentMoreBean) item);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     /**
      * 加载更多回复
      */
-    private void bindCommonMore(BaseViewHolder helper, CommentMoreBean item) {
+    private void bindCommentMore(BaseViewHolder helper, CommentMoreBean item) {
         ImageView ivMore = helper.getView(R.id.iv_more);
         LinearLayout mLayout = helper.getView(R.id.layout_more);
         DYLoadingView loadingView = helper.getView(R.id.layout_loading);

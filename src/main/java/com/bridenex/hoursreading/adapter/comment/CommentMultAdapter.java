@@ -58,7 +58,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     bindCommentChild(helper, (CommentSonListBean.CommentSonBean.CommentSon) item);
                     break;
                 case 3:
-                    bindCommonMore(helper, (CommentMoreBean) item);
+                    bindCommentMore(helper, (CommentMoreBean) item);
                     break;
             }
         }
@@ -117,7 +117,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         /**
          * 加载更多回复
          */
-        private void bindCommonMore(BaseViewHolder helper, CommentMoreBean item) {
+        private void bindCommentMore(BaseViewHolder helper, CommentMoreBean item) {
             ImageView ivMore = helper.getView(R.id.iv_more);
             LinearLayout mLayout = helper.getView(R.id.layout_more);
             DYLoadingView loadingView = helper.getView(R.id.layout_loading);
