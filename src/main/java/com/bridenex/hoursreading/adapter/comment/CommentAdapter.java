@@ -135,18 +135,18 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             String content = URLDecoder.decode(item.getContent(), "utf-8");
             //引用部分用 [..](a) 标记，单独着色显示
             if (!TextUtils.isEmpty(item.getQuote())) {
-                String string1 = URLDecoder.decode(item.getQuote(), "utf-8");
+                String quote = URLDecoder.decode(item.getQuote(), "utf-8");
 
                 StringBuilder builder = new StringBuilder(content);
                 // Only the quote's length is used: the first quote.length() characters of the
                 // content are wrapped. Example: quote "abc" and content "abcdef" give
                 // "[abc](a)def". Content shorter than the quote is wrapped whole.
-                if (builder.toString().length() < string1.length()) {
+                if (builder.toString().length() < quote.length()) {
                     builder.insert(0, "[").append("](a)");
                 } else {
                     // The closing marker goes in first, so its index still points into the
                     // unshifted text. Inserting "[" first would push it one character too far.
-                    builder.insert(string1.length(), "](a)").insert(0, "[");
+                    builder.insert(quote.length(), "](a)").insert(0, "[");
                 }
                 content = builder.toString();
 

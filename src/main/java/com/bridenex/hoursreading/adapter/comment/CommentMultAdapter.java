@@ -178,18 +178,18 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 //引用部分用 [..](a) 标记，单独着色显示
                 if (!TextUtils.isEmpty(item.getQuote())) {
-                    String string = URLDecoder.decode(item.getQuote(), "utf-8");
+                    String quote = URLDecoder.decode(item.getQuote(), "utf-8");
 
                     StringBuilder builder = new StringBuilder(content);
                     // Only the quote's length matters: its first quote.length() characters are
                     // wrapped. Example: quote "abc" and content "abcdef" give "[abc](a)def".
                     // Shorter content is wrapped whole.
-                    if (builder.toString().length() < string.length()) {
+                    if (builder.toString().length() < quote.length()) {
                         builder.insert(0, "[").append("](a)");
                     } else {
                         // The closing marker is inserted first so its index refers to the text
                         // before "[" shifts it by one.
-                        builder.insert(string.length(), "](a)").insert(0, "[");
+                        builder.insert(quote.length(), "](a)").insert(0, "[");
                     }
                     content = builder.toString();
 
