@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragmentList = new ArrayList<>();
-    private List<String> mFragmentTileList = new ArrayList<>();
+    private List<String> mFragmentTitleList = new ArrayList<>();
 
     public PagerAdapter(FragmentManager fm) {
         super(fm);
@@ -22,12 +22,12 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     public void addFragment(Fragment fragment, String title) {
         mFragmentList.add(fragment);
-        mFragmentTileList.add(title);
+        mFragmentTitleList.add(title);
         notifyDataSetChanged();
     }
 
     public void setPageTitle(int position, String title) {
-        mFragmentTileList.set(position, title);
+        mFragmentTitleList.set(position, title);
         notifyDataSetChanged();
     }
 
@@ -36,8 +36,8 @@ public class PagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
-    public void setmFragmentTileList(List<String> mFragmentTileList) {
-        this.mFragmentTileList = mFragmentTileList;
+    public void setmFragmentTitleList(List<String> mFragmentTitleList) {
+        this.mFragmentTitleList = mFragmentTitleList;
         notifyDataSetChanged();
     }
 
@@ -54,6 +54,6 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return position < mFragmentTileList.size() ? mFragmentTileList.get(position) : null;
+        return position < mFragmentTitleList.size() ? mFragmentTitleList.get(position) : null;
     }
 }

@@ -75,7 +75,7 @@ public class StatusTabActivity extends BaseActivity {
     private void setUpTabLayout() {
         tabFragmentPageAdapter = new PagerAdapter(getSupportFragmentManager());
         tabFragmentPageAdapter.setmFragmentList(createTabFragments());
-        tabFragmentPageAdapter.setmFragmentTileList(createTabTitles());
+        tabFragmentPageAdapter.setmFragmentTitleList(createTabTitles());
         viewPager.setAdapter(tabFragmentPageAdapter);
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
