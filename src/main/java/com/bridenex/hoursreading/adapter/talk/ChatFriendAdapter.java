@@ -48,12 +48,12 @@ public class ChatFriendAdapter extends BaseQuickAdapter<ChatFriendBaseBean.ChatF
         // Example: reading_time 12 and read_finish_cnt 3 give "12小时\t3本\n".
         SpannableString string = new SpannableString(item.getReading_time() + "小时" + '\t' + item.getRead_finish_cnt() + "本" + '\n');
         ForegroundColorSpan color = new ForegroundColorSpan(Color.parseColor("#563b71"));
-        ForegroundColorSpan colorBlue = new ForegroundColorSpan(Color.parseColor("#F9b74B"));
+        ForegroundColorSpan colorOrange = new ForegroundColorSpan(Color.parseColor("#F9b74B"));
         // With the example this spans [0, 2), the "12".
         string.setSpan(color, 0, String.valueOf(item.getReading_time()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // With the example the start is length("12小时\t") = 5 and the end is length("12小时\t3") = 6,
         // so only the "3" is colored.
-        string.setSpan(colorBlue, (item.getReading_time() + "小时" + '\t').length(), (item.getReading_time() + "小时" + '\t' + item.getRead_finish_cnt()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        string.setSpan(colorOrange, (item.getReading_time() + "小时" + '\t').length(), (item.getReading_time() + "小时" + '\t' + item.getRead_finish_cnt()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         viewById.setText(string);
         viewById.setVisibility(helper.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
         TextView viewById1 = helper.getView(R.id.tv_message);
