@@ -118,8 +118,6 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, BookListBean item) {
 
 
-        item.getRead_info();
-
         //记录地点
         List<TextView> textViewList = new ArrayList<>();
         //书签地点
@@ -245,7 +243,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
             if (precent >= 1) {
-                tv_read_percent.setText("" + (int)Math.round(100));
+                tv_read_percent.setText("" + Math.round(100));
             } else {
 
 
@@ -262,13 +260,13 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             // value of zero means nothing has been measured yet.
             if (paramWidth != 0) {
 
-                show3(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                showPageBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
             } else {
 
                 // Sizes and positions are only known after layout, so the markers are drawn from
                 // this callback. The listener removes itself after reading them, so it runs once
-                // per bind. show3 still runs if the observer is no longer alive, using whatever
+                // per bind. showPageBar still runs if the observer is no longer alive, using whatever
                 // sizes are stored.
                 layout_status_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -290,7 +288,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                             e.printStackTrace();
                         }
 
-                        show3(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                        showPageBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
                     }
                 });
@@ -301,11 +299,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             double chapter_num = Double.parseDouble(item.getRead_info().getChapter_all());
 
 
-            List<Double> oldChapter = item.getRead_info().getChapter_ratio();
+            List<Double> chapterRatio = item.getRead_info().getChapter_ratio();
             // A missing chapter_ratio counts as an empty one: every chapter gets an equal slice.
-            if (oldChapter == null) item.getRead_info().setChapter_ratio(oldChapter = new ArrayList<>());
+            if (chapterRatio == null) item.getRead_info().setChapter_ratio(chapterRatio = new ArrayList<>());
             double index = 1;
-            for (Double temp : oldChapter) {
+            for (Double temp : chapterRatio) {
                 index = index + temp;
             }
 
@@ -349,7 +347,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                         int chapterNum = Integer.parseInt(key);
 
                         if (chapterNum < item.getRead_info().getChapter_ratio().size()) {
-                            ratio = oldChapter.get(Integer.parseInt((String) key));
+                            ratio = chapterRatio.get(Integer.parseInt(key));
                         } else {
                             ratio = 1;
                         }
@@ -385,7 +383,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 }
 
                 if (paramWidth != 0) {
-                    show2(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                    showChapterBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
                 } else {
 
                     layout_status_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -409,7 +407,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                             }
 
 
-                            show2(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
+                            showChapterBar(helper, layout_bg, item, textViewList, imageViewList, imageViewNoteList);
 
                         }
                     });
@@ -618,7 +616,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
     }
 
 
-    private void show2(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
+    private void showChapterBar(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
 
 
         // This clears the whole container. The removal loops below then only empty the stored
@@ -958,7 +956,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
 
-    private void show3(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
+    private void showPageBar(BaseViewHolder helper, ViewGroup layout_bg, BookListBean item, List<TextView> textViewList, List<ImageView> imageViewList, List<ImageView> imageViewNoteList) {
 
 
         layout_bg.removeAllViews();
@@ -1037,7 +1035,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
         for (int i = 0; i < keyArray.length; i++) {
-            Object key = (String) keyArray[i];
+            Object key = keyArray[i];
 
             StatusPercentBean.PercentBean percentData = statusBean.get(key);
 
@@ -1046,7 +1044,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             double newWidth = 1 * paramWidthPerPage;
 
-            int chapterNum = Integer.parseInt((String) key);
+            int page = Integer.parseInt((String) key);
 
 
             TextView view = (TextView) LayoutInflater.from(layout_bg.getContext()).inflate(R.layout.block, layout_bg, false);
@@ -1057,7 +1055,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) newWidth + 1, paramHeight);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-            layoutParams.leftMargin = (int) (paramWidthPerPage * chapterNum);
+            layoutParams.leftMargin = (int) (paramWidthPerPage * page);
             layoutParams.topMargin = (int) paramMarginTop ;
 
             try {

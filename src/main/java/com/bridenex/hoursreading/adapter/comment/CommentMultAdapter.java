@@ -58,7 +58,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     bindCommentChild(helper, (CommentSonListBean.CommentSonBean.CommentSon) item);
                     break;
                 case 3:
-                    bindCommonMore(helper, (CommentMoreBean) item);
+                    bindCommentMore(helper, (CommentMoreBean) item);
                     break;
             }
         }
@@ -117,7 +117,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         /**
          * 加载更多回复
          */
-        private void bindCommonMore(BaseViewHolder helper, CommentMoreBean item) {
+        private void bindCommentMore(BaseViewHolder helper, CommentMoreBean item) {
             ImageView ivMore = helper.getView(R.id.iv_more);
             LinearLayout mLayout = helper.getView(R.id.layout_more);
             DYLoadingView loadingView = helper.getView(R.id.layout_loading);
@@ -178,18 +178,18 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 //引用部分用 [..](a) 标记，单独着色显示
                 if (!TextUtils.isEmpty(item.getQuote())) {
-                    String string = URLDecoder.decode(item.getQuote(), "utf-8");
+                    String quote = URLDecoder.decode(item.getQuote(), "utf-8");
 
                     StringBuilder builder = new StringBuilder(content);
                     // Only the quote's length matters: its first quote.length() characters are
                     // wrapped. Example: quote "abc" and content "abcdef" give "[abc](a)def".
                     // Shorter content is wrapped whole.
-                    if (builder.toString().length() < string.length()) {
+                    if (builder.toString().length() < quote.length()) {
                         builder.insert(0, "[").append("](a)");
                     } else {
                         // The closing marker is inserted first so its index refers to the text
                         // before "[" shifts it by one.
-                        builder.insert(string.length(), "](a)").insert(0, "[");
+                        builder.insert(quote.length(), "](a)").insert(0, "[");
                     }
                     content = builder.toString();
 

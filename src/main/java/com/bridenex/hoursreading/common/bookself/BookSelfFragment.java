@@ -115,7 +115,7 @@ public class BookSelfFragment extends BaseFragment {
     @ViewInject(R.id.tv_library_total_time)
     TextView tvReadTime;
     /**
-     * Parsed chapters waiting for their resources. Cleared by DownEpubFail and on parse failure.
+     * Parsed chapters waiting for their resources. Cleared by resetDownCounts and on parse failure.
      */
     private List<DownXhtmlBean> downList = new ArrayList<>();
     private int xhtml_size = 0;
@@ -205,9 +205,9 @@ public class BookSelfFragment extends BaseFragment {
         List<BookListBean> typeBookList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             //已下载的书籍
-            for (BookListBean chapterData : list) {
-                if (CommonUtil.isBookDownload(chapterData.getId())) {
-                    typeBookList.add(chapterData);
+            for (BookListBean book : list) {
+                if (CommonUtil.isBookDownload(book.getId())) {
+                    typeBookList.add(book);
                 }
             }
         }
@@ -293,15 +293,15 @@ public class BookSelfFragment extends BaseFragment {
     }
 
     private void setSortViewPositive(TextView tvSort) {
-        Drawable mytime_icon = getResources().getDrawable(R.mipmap.ic_sort_a2z, null);
-        mytime_icon.setBounds(0, 0, mytime_icon.getMinimumWidth(), mytime_icon.getMinimumHeight());
-        tvSort.setCompoundDrawables(null, null, mytime_icon, null);
+        Drawable sortIcon = getResources().getDrawable(R.mipmap.ic_sort_a2z, null);
+        sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+        tvSort.setCompoundDrawables(null, null, sortIcon, null);
     }
 
     private void setSortViewNegative(TextView tvSort) {
-        Drawable mytime_icon = getResources().getDrawable(R.mipmap.ic_sort_z2a, null);
-        mytime_icon.setBounds(0, 0, mytime_icon.getMinimumWidth(), mytime_icon.getMinimumHeight());
-        tvSort.setCompoundDrawables(null, null, mytime_icon, null);
+        Drawable sortIcon = getResources().getDrawable(R.mipmap.ic_sort_z2a, null);
+        sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+        tvSort.setCompoundDrawables(null, null, sortIcon, null);
     }
 
     boolean isTitle_A_Z = true;
@@ -763,7 +763,7 @@ public class BookSelfFragment extends BaseFragment {
     //下载epub html
     private void downBookHtml(BookListBean bookListBean, ChapterBean chapterBean) {
         //复原
-        DownEpubFail();
+        resetDownCounts();
         // Reuses the stored record if one exists. Otherwise a waiting record is created and saved
         // before its size and state are updated.
         DownEBookBean book = BookEHelp.getEBookInfo(bookListBean.getId());
@@ -799,7 +799,7 @@ public class BookSelfFragment extends BaseFragment {
                     CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml")) {
                 ToastUtil.showToast("图书加载失败...");
                 missPDialog();
-                DownEpubFail();
+                resetDownCounts();
                 return;
             }
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken, CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml", new DownloadManager.DownListener() {
@@ -831,7 +831,7 @@ public class BookSelfFragment extends BaseFragment {
                                 DownXhtmlBean downXhtmlBean = new DownXhtmlBean();
                                 downXhtmlBean.setDownPath(CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
                                 downXhtmlBean.setFileName(data.getEpub_path().substring(0, data.getEpub_path().lastIndexOf("Text")));
-                                // The total grows with each parsed chapter. downImagesCss2 runs
+                                // The total grows with each parsed chapter. downImagesCss runs
                                 // only after the last chapter, so the total is final before any
                                 // resource download starts.
                                 css_image_total += result2.size();
@@ -842,7 +842,7 @@ public class BookSelfFragment extends BaseFragment {
                                 if (xhtml_total == xhtml_size) {
                                     LogUtil.e("asdasd");
                                     //Xhtml 下载完毕 进行其他文件下载
-                                    downImagesCss2(bookListBean);
+                                    downImagesCss(bookListBean);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -867,7 +867,7 @@ public class BookSelfFragment extends BaseFragment {
                     ToastUtil.showToast(msg);
                     missPDialog();
                     LogUtil.e(msg);
-                    DownEpubFail();
+                    resetDownCounts();
 
                 }
             }
@@ -876,20 +876,20 @@ public class BookSelfFragment extends BaseFragment {
         }
     }
 
-    private void downImagesCss2(BookListBean bookListBean) {
+    private void downImagesCss(BookListBean bookListBean) {
         LogUtil.e(downList.size() + "");
         pDialog.setTitleText("图书加载中...");
         // No resources were referenced, so the reader opens straight away. The counters are reset
         // first.
         if (css_image_total == 0) {
-            DownEpubFail();
+            resetDownCounts();
             ToastUtil.showToast("加载成功");
             LogUtil.e("进行跳转");
             gotoEpub(bookListBean, "");
         } else {
             //逐个下载各章节引用的文件
             for (DownXhtmlBean bean : downList) {
-                descDocList(bean, bookListBean);
+                downChapterResources(bean, bookListBean);
             }
         }
     }
@@ -897,7 +897,7 @@ public class BookSelfFragment extends BaseFragment {
     /**
      * 下载 文档中的list
      */
-    private void descDocList(DownXhtmlBean bean, BookListBean bookListBean) {
+    private void downChapterResources(DownXhtmlBean bean, BookListBean bookListBean) {
         for (EpubData data : bean.getList()) {
             String path = bean.getFileName() + data.getData();
             LogUtil.e("downImages: " + path);
@@ -933,7 +933,7 @@ public class BookSelfFragment extends BaseFragment {
                         gotoEpub(bookListBean, "");
                         // Resets the counters after the reader is opened, so the next book starts
                         // from zero.
-                        DownEpubFail();
+                        resetDownCounts();
                     }
 
                 }
@@ -971,7 +971,7 @@ public class BookSelfFragment extends BaseFragment {
     /**
      * 恢复下载计数的默认值
      */
-    private void DownEpubFail() {
+    private void resetDownCounts() {
         // These counters and downList are fragment fields shared by every chapter download, so
         // only one chapter download can be tracked at a time. This must run before a new book
         // starts and after one finishes.

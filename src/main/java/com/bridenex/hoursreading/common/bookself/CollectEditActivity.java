@@ -3,7 +3,6 @@ package com.bridenex.hoursreading.common.bookself;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class CollectEditActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(this,CollectLibraryActivity.class);
                     intent.putStringArrayListExtra("ids",ids);
-                    intent.putExtra("CollectBean",(Parcelable) collectBean);
+                    intent.putExtra("CollectBean",collectBean);
                     startActivity(intent);
                 } else {
                     list.remove(position);
@@ -128,9 +127,9 @@ public class CollectEditActivity extends BaseActivity {
                     List<BookListBean> copy = new ArrayList<>();
                     copy.addAll(list);
                     for (int i = 0; i < copy.size(); i++) {
-                        BookListBean objects = copy.get(i);
-                        objects.setDelete(false);
-                        copy.set(i, objects);
+                        BookListBean book = copy.get(i);
+                        book.setDelete(false);
+                        copy.set(i, book);
                     }
                     list.clear();
                     list.addAll(copy);
@@ -174,16 +173,16 @@ public class CollectEditActivity extends BaseActivity {
                     isEdit = true;
                     // The placeholder entry is appended after the real books, so it always shows
                     // last.
-                    BookListBean booElse = new BookListBean();
-                    booElse.setBook_type("添加");
+                    BookListBean addEntry = new BookListBean();
+                    addEntry.setBook_type("添加");
                     List<BookListBean> copy = new ArrayList<>();
                     copy.addAll(list);
                     for (int i = 0; i < copy.size(); i++) {
-                        BookListBean objects = copy.get(i);
-                        objects.setDelete(true);
-                        copy.set(i, objects);
+                        BookListBean book = copy.get(i);
+                        book.setDelete(true);
+                        copy.set(i, book);
                     }
-                    copy.add(booElse);
+                    copy.add(addEntry);
                     list.clear();
                     list.addAll(copy);
                     adapter.setList(list);
