@@ -237,23 +237,23 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
     private void initNavigation() {
         if (bottomNavigationView != null) {
             switch (position) {
-                case 0:
+                case FIRST:
                     showHideFragment(mFragments[FIRST]);
                     bottomNavigationView.setSelectedItemId(R.id.tab_library);
                     break;
-                case 1:
+                case SECOND:
                     showHideFragment(mFragments[SECOND]);
                     bottomNavigationView.setSelectedItemId(R.id.tab_bookself);
                     break;
-                case 2:
+                case THIRD:
                     showHideFragment(mFragments[THIRD]);
                     bottomNavigationView.setSelectedItemId(R.id.tab_status);
                     break;
-                case 3:
+                case FOURTH:
                     showHideFragment(mFragments[FOURTH]);
                     bottomNavigationView.setSelectedItemId(R.id.tab_personal_info);
                     break;
-                case 4:
+                case FIFTH:
                     showHideFragment(mFragments[FIFTH]);
                     bottomNavigationView.setSelectedItemId(R.id.tab_chat);
                     break;
