@@ -577,8 +577,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                     // progress is drawn only from 0.3 onward, so the bar never
                                     // moves back below where the chapter phase left it.
                                     if (speed >= 0.3) {
-                                        float speedFloat = (float) (speed);
-                                        pDialog.getProgressHelper().setInstantProgress(speedFloat);
+                                        pDialog.getProgressHelper().setInstantProgress(speed);
                                     }
                                 }
 

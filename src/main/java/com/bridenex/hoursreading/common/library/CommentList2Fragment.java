@@ -152,7 +152,7 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
                 if (commentBean.getSon_comment_num() > 0) {
                     // Integer division already floors. The more row asks for the next page: 3
                     // loaded children give page 0, then 1; 10 give page 1, then 2.
-                    int page = (int) Math.floor(commentBean.getList().size() / 10);
+                    int page = commentBean.getList().size() / 10;
                     //还有更多评论没有展示
                     if (commentBean.getSon_comment_num() > commentBean.getList().size()) {
                         // Num is the count still unloaded: 25 total with 10 shown gives 15. A num

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Outline;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -337,7 +336,7 @@ public class HomeFragment extends BaseFragment implements RequestUtils.HoursCall
                 Intent intent = new Intent(getActivity(), HomeMoreActivity.class);
                 // HomeMoreActivity reads this with getParcelableExtra("bean") and lists that
                 // section's all_book_list.
-                intent.putExtra("bean", (Parcelable) list.get(position));
+                intent.putExtra("bean", list.get(position));
                 startActivity(intent);
 
             }

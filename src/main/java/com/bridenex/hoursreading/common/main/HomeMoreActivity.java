@@ -22,7 +22,6 @@ import com.bridenex.hoursreading.base.BaseActivity;
 import com.bridenex.hoursreading.common.library.BookDetailActivity;
 import com.bridenex.hoursreading.entity.bean.home.BookBean;
 import com.bridenex.hoursreading.entity.bean.home.BookTopBean;
-import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.utils.StatusBarUtil;
 
 import java.util.List;
@@ -105,7 +104,7 @@ public class HomeMoreActivity extends BaseActivity {
         // Items here are read as BookListBean, whose id is a string. It must parse as a decimal
         // int, for example "42" becomes 42, because BookDetailActivity gets an int "book_id" in
         // both modes.
-        intent.putExtra("book_id", Integer.parseInt(((BookListBean) bookBean.getAll_book_list().get(position)).getId()));
+        intent.putExtra("book_id", Integer.parseInt(bookBean.getAll_book_list().get(position).getId()));
         startActivity(intent);
     }
 

@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             subView.setVisibility(View.GONE);
         }
 
-        historyView = (RecyclerView) findViewById(R.id.search_activity_history_recycler_view);
+        historyView = findViewById(R.id.search_activity_history_recycler_view);
         // Rebuilt from scratch on each call, including right after the history is cleared.
         historyAdapter = new SearchHistoryAdapter(getApplicationContext(), historyList, this);
         historyView.setAdapter(historyAdapter);
@@ -132,11 +132,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         //go back(close)
-        backBtn = (ImageView) findViewById(R.id.search_activity_back_btn);
+        backBtn = findViewById(R.id.search_activity_back_btn);
         backBtn.setOnClickListener(this);
 
         //search
-        etSearch = (EditText) findViewById(R.id.search_activity_et_search);
+        etSearch = findViewById(R.id.search_activity_et_search);
         etSearch.addTextChangedListener(CheckSearchField);
         // Only the keyboard's search action starts a search, and only with non-empty text.
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -156,19 +156,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
 
         //clear edit text
-        searchCloseBtn = (ImageView) findViewById(R.id.search_activity_search_close);
+        searchCloseBtn = findViewById(R.id.search_activity_search_close);
         searchCloseBtn.setOnClickListener(this);
 
         //go search
-        searchBtn = (TextView) findViewById(R.id.search_activity_search_btn);
+        searchBtn = findViewById(R.id.search_activity_search_btn);
         // The button starts with the R.string.no label, which onClick treats as close.
         setSearchButtonState(false);
         searchBtn.setOnClickListener(this);
 
         //search histories
-        historyClearBtn = (TextView) findViewById(R.id.search_activity_clear_history_btn);
+        historyClearBtn = findViewById(R.id.search_activity_clear_history_btn);
         historyClearBtn.setOnClickListener(this);
-        subView = (LinearLayout) findViewById(R.id.search_activity_layout_sub_bar);
+        subView = findViewById(R.id.search_activity_layout_sub_bar);
         // Hidden until createHistoryView finds stored keywords.
         subView.setVisibility(View.GONE);
         scrollView = findViewById(R.id.scrollView);
