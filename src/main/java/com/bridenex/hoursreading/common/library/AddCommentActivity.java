@@ -159,7 +159,6 @@ public class AddCommentActivity extends BaseActivity implements RequestUtils.Hou
                             // A cursor outside [startIndex, endIndex] returns false so the
                             // EditText deletes one character itself.
                             if (start == 0 || start < startIndex || start > endIndex) {
-                                final int leng = noteText.length();
                             } else {
                                 text = etContent.getText().toString();
                                 String newStr = text.substring(0, startIndex) + text.substring(startIndex + noteText.length());

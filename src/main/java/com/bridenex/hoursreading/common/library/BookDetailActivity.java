@@ -790,8 +790,6 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                 int total = (int) events.getData();
                 LogUtil.e("asd:" + total);
                 if (pagerAdapter != null) {
-                    List<String> arrayList = new ArrayList<>();
-                    arrayList.add("详情");
                     // Index 1 is the comment tab. A total of 0 shows the bare title without a
                     // count.
                     pagerAdapter.setPageTitle(1, total == 0 ? "评论" : String.format("评论(%s)", total));

@@ -310,7 +310,6 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
             adapter.notifyItemChanged(index);
         } else {
             //没有更多的评论
-            int index = list_show.indexOf(commentBean);
             // With no more row tapped yet, one is created at page 0 for the same purpose.
             moreBean = new CommentMoreBean(list.indexOf(commentBean), 0, 0);
         }
