@@ -494,7 +494,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                         downXhtmlBean.setFileName(data.getEpub_path().substring(0, data.getEpub_path().lastIndexOf("Text")));
                                         // The image total grows as each chapter is parsed. It only
                                         // becomes final once xhtml_size reaches xhtml_total, which
-                                        // is why downImagesCss2 waits for that.
+                                        // is why downImagesCss waits for that.
                                         css_image_total = css_image_total + list.size();
                                         hashMap.put(xhtml_size, list.size());
                                         downXhtmlBean.setImage_css_num(list.size());
@@ -505,7 +505,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                         // are complete.
                                         if (xhtml_total == xhtml_size) {
                                             LogUtil.e("asdasd");
-                                            downImagesCss2();
+                                            downImagesCss();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -528,19 +528,19 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             missPDialog();
                             ToastUtil.showToast(result);
                             LogUtil.e(result);
-                            DownEpubFail();
+                            resetDownCounts();
                         }
                     });
         }
     }
 
-    private void downImagesCss2() {
+    private void downImagesCss() {
         LogUtil.e(downList.size() + "");
         pDialog.setTitleText("图书加载中...");
         if (css_image_total == 0) {
             // The counters are reset before goBook runs again, because goBook re-requests the
             // chapter list and would otherwise add onto stale totals.
-            DownEpubFail();
+            resetDownCounts();
             ToastUtil.showToast("加载成功");
             LogUtil.e("进行跳转");
             // On the second pass through goBook, the stored file count now matches getFileSize, so
@@ -561,7 +561,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                         css_image_size = css_image_size + 1;
                         // Skipped last, it opens the book as the last download would.
                         if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
-                            DownEpubFail();
+                            resetDownCounts();
                             ToastUtil.showToast("加载成功");
                             goBook();
                         }
@@ -592,7 +592,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                     if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
                                         // The same reset as the no-image path runs before goBook
                                         // re-enters and opens the finished book.
-                                        DownEpubFail();
+                                        resetDownCounts();
                                         ToastUtil.showToast("加载成功");
                                         LogUtil.e("进行跳转");
                                         goBook();
@@ -632,7 +632,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
      * This resets every progress counter so that the next download pass starts from zero. It is
      * called after both failure and success.
      */
-    private void DownEpubFail() {
+    private void resetDownCounts() {
         xhtml_size = 0;
         xhtml_total = 0;
         css_image_size = 0;
