@@ -455,7 +455,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         pDialog.getProgressHelper().setInstantProgress(0.0f);
         for (ChapterBean.ChapterData.ListBean data : bean.getData().getList()) {
             // The token from the chapter-list response is added to every chapter URL. It must be
-            // set at 368 before this loop runs.
+            // set in goBook before this loop runs.
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken,
                     CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml",
                     new DownloadManager.DownListener() {
