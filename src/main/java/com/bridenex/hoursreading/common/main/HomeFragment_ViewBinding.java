@@ -25,11 +25,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so that unbind can detach their listeners.
    */
-  private View view7f090395;
+  private View homeTopSearchView;
 
-  private View view7f090394;
+  private View homeTopMessageView;
 
-  private View view7f090410;
+  private View tvMoreView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recycleViewTop = Utils.findRequiredViewAsType(source, R.id.recycleView_top, "field 'recycleViewTop'", RecyclerView.class);
     target.layoutTopList = Utils.findRequiredViewAsType(source, R.id.layout_top_list, "field 'layoutTopList'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.home_top_search, "method 'onViewClicked'");
-    view7f090395 = view;
+    homeTopSearchView = view;
     // The debouncing listener drops rapid repeated clicks on the same control.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.home_top_message, "method 'onViewClicked'");
-    view7f090394 = view;
+    homeTopMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // tv_more goes to the no-argument onViewClicked. The two top-bar views pass the clicked view
     // to the other overload.
     view = Utils.findRequiredView(source, R.id.tv_more, "method 'onViewClicked'");
-    view7f090410 = view;
+    tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.layoutTopList = null;
 
     // Detaching listeners releases the target held by the anonymous click handlers.
-    view7f090395.setOnClickListener(null);
-    view7f090395 = null;
-    view7f090394.setOnClickListener(null);
-    view7f090394 = null;
-    view7f090410.setOnClickListener(null);
-    view7f090410 = null;
+    homeTopSearchView.setOnClickListener(null);
+    homeTopSearchView = null;
+    homeTopMessageView.setOnClickListener(null);
+    homeTopMessageView = null;
+    tvMoreView.setOnClickListener(null);
+    tvMoreView = null;
   }
 }

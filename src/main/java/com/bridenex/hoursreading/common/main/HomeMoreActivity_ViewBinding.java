@@ -19,7 +19,7 @@ import com.bridenex.hoursreading.R;
 public class HomeMoreActivity_ViewBinding implements Unbinder {
   private HomeMoreActivity target;
 
-  private View view7f0a013e;
+  private View icBackView;
 
   /**
    * Searches from the window's decor view, so the activity's content view must already be set.
@@ -37,7 +37,7 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
     target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", ImageView.class);
     // Kept so unbind() can detach the listener from the same view.
-    view7f0a013e = view;
+    icBackView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HomeMoreActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.recycleView = null;
 
-    view7f0a013e.setOnClickListener(null);
-    view7f0a013e = null;
+    icBackView.setOnClickListener(null);
+    icBackView = null;
   }
 }

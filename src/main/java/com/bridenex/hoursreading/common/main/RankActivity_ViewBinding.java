@@ -20,7 +20,7 @@ import com.bridenex.hoursreading.R;
 public class RankActivity_ViewBinding implements Unbinder {
   private RankActivity target;
 
-  private View view7f0a013e;
+  private View icBackView;
 
   public RankActivity_ViewBinding(RankActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,10 +34,10 @@ public class RankActivity_ViewBinding implements Unbinder {
     target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    // ic_back is bound only for its click, so no field is assigned; view7f0a013e keeps it for
+    // ic_back is bound only for its click, so no field is assigned; icBackView keeps it for
     // unbind().
     view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
-    view7f0a013e = view;
+    icBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class RankActivity_ViewBinding implements Unbinder {
     target.tv_title = null;
     target.recycleView = null;
 
-    view7f0a013e.setOnClickListener(null);
-    view7f0a013e = null;
+    icBackView.setOnClickListener(null);
+    icBackView = null;
   }
 }

@@ -14,9 +14,9 @@ import com.bridenex.hoursreading.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131363036;
+  private View tvSelfMoreView;
 
-  private View view2131362979;
+  private View tvHoursMoreView;
 
   public SearchActivity_ViewBinding(SearchActivity target) {
     // Uses the window's decor view as root, so lookups cover the whole activity layout.
@@ -35,7 +35,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.layoutHours = Utils.findRequiredViewAsType(source, R.id.layout_hours, "field 'layoutHours'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_hours_more, "field 'tvHoursMore' and method 'onViewClicked'");
     target.tvHoursMore = Utils.castView(view, R.id.tv_hours_more, "field 'tvHoursMore'", TextView.class);
-    view2131362979 = view;
+    tvHoursMoreView = view;
     // DebouncingOnClickListener ignores further clicks until the first has been handled, so one
     // quick double tap opens SearchMoreActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_self_more, "field 'tvSelfMore' and method 'onViewClicked'");
     target.tvSelfMore = Utils.castView(view, R.id.tv_self_more, "field 'tvSelfMore'", TextView.class);
-    view2131363036 = view;
+    tvSelfMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -74,9 +74,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.layout_self_title = null;
 
     // Detaching the listeners drops their references to the activity.
-    view2131362979.setOnClickListener(null);
-    view2131362979 = null;
-    view2131363036.setOnClickListener(null);
-    view2131363036 = null;
+    tvHoursMoreView.setOnClickListener(null);
+    tvHoursMoreView = null;
+    tvSelfMoreView.setOnClickListener(null);
+    tvSelfMoreView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.bridenex.hoursreading.R;
 public class SearchMoreActivity_ViewBinding implements Unbinder {
   private SearchMoreActivity target;
 
-  private View view2131362110;
+  private View icBackView;
 
   public SearchMoreActivity_ViewBinding(SearchMoreActivity target) {
     // Uses the window's decor view as root, so lookups cover the whole layout.
@@ -31,7 +31,7 @@ public class SearchMoreActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
     target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", ImageView.class);
-    view2131362110 = view;
+    icBackView = view;
     // The back click calls onViewClicked() with no argument, which matches that method's
     // signature.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SearchMoreActivity_ViewBinding implements Unbinder {
     target.recycleView = null;
 
     // Detaching the listener drops its reference to the activity.
-    view2131362110.setOnClickListener(null);
-    view2131362110 = null;
+    icBackView.setOnClickListener(null);
+    icBackView = null;
   }
 }

@@ -27,11 +27,11 @@ public class TalkActivity_ViewBinding implements Unbinder {
     /**
      * These references to the clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f0a013e;
+    private View icBackView;
 
-    private View view7f0a01b9;
+    private View layoutTitleView;
 
-    private View view7f0a0176;
+    private View ivConfirmView;
 
     /**
      * The window's decor view is used as the root, so setContentView must already have run.
@@ -47,7 +47,7 @@ public class TalkActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
         target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", ImageView.class);
-        view7f0a013e = view;
+        icBackView = view;
         // DebouncingOnClickListener ignores clicks that repeat in quick succession, so one tap
         // reaches onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class TalkActivity_ViewBinding implements Unbinder {
         // holds only one click listener, so that one replaces this one.
         view = Utils.findRequiredView(source, R.id.layout_title, "field 'layoutTitle' and method 'onViewClicked'");
         target.layoutTitle = Utils.castView(view, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
-        view7f0a01b9 = view;
+        layoutTitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class TalkActivity_ViewBinding implements Unbinder {
         target.etInputMessage = Utils.findRequiredViewAsType(source, R.id.et_input_message, "field 'etInputMessage'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_confirm, "field 'ivConfirm' and method 'onViewClicked'");
         target.ivConfirm = Utils.castView(view, R.id.iv_confirm, "field 'ivConfirm'", AppCompatImageView.class);
-        view7f0a0176 = view;
+        ivConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class TalkActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners stops the views from holding a reference to the activity through
         // target.
-        view7f0a013e.setOnClickListener(null);
-        view7f0a013e = null;
-        view7f0a01b9.setOnClickListener(null);
-        view7f0a01b9 = null;
-        view7f0a0176.setOnClickListener(null);
-        view7f0a0176 = null;
+        icBackView.setOnClickListener(null);
+        icBackView = null;
+        layoutTitleView.setOnClickListener(null);
+        layoutTitleView = null;
+        ivConfirmView.setOnClickListener(null);
+        ivConfirmView = null;
     }
 }
