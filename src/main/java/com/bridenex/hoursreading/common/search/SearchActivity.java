@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // example, a library_total of 10 shows six books plus the more link.
         RequestSearchUtils.getSearchBooks(etSearch.getText().toString(), 1, 6, new RequestUtils.HoursCallBack() {
             @Override
-            public void onSuccess(String result, String result2) {
+            public void onSuccess(String result, String url) {
                 dismissLoadingDialog();
                 LogUtil.e(result);
                 // Nothing below runs unless checkMSG accepts the response.
@@ -376,9 +376,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onFail(Throwable result, String result2) {
+            public void onFail(Throwable throwable, String url) {
                 dismissLoadingDialog();
-                checkFail(result);
+                checkFail(throwable);
             }
         });
     }

@@ -77,7 +77,7 @@ public class SearchMoreActivity extends BaseActivity implements RequestUtils.Hou
     }
 
     @Override
-    public void onSuccess(String result, String result2) {
+    public void onSuccess(String result, String url) {
         dismissLoadingDialog();
         if(checkMSG(result)){
             SearchMoreBaseBean baseBean = new Gson().fromJson(result, SearchMoreBaseBean.class);
@@ -134,13 +134,13 @@ public class SearchMoreActivity extends BaseActivity implements RequestUtils.Hou
     }
 
     @Override
-    public void onFail(Throwable result, String result2) {
+    public void onFail(Throwable throwable, String url) {
         dismissLoadingDialog();
         // A failed next page steps page back, and the footer offers to load it again.
         if (adapter != null) {
             page = page - 1;
             adapter.getLoadMoreModule().loadMoreFail();
         }
-        checkFail(result);
+        checkFail(throwable);
     }
 }
