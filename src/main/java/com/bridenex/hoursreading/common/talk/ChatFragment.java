@@ -232,17 +232,17 @@ public class ChatFragment extends BaseFragment implements OnRefreshListener, Req
                 uMessageBean = (UMessageBean) events.getData();
                 if (chatAdapter != null){
                     chatAdapter.setFid(uMessageBean.getF_id());
-                    int id = -1;
+                    int row = -1;
                     // This finds the first row for that friend and redraws only that row. If the
                     // friend is not in the list, nothing is redrawn.
                     for (ChatFriendBaseBean.ChatFriendBean bean: list){
                         if (bean.getFid() == uMessageBean.getF_id()){
-                            id = list.indexOf(bean);
+                            row = list.indexOf(bean);
                             break;
                         }
                     }
-                    if (id != -1){
-                        chatAdapter.notifyItemChanged(id);
+                    if (row != -1){
+                        chatAdapter.notifyItemChanged(row);
                     }
                 }
             }
