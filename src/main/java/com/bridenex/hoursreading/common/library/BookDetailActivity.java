@@ -441,10 +441,10 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         downXhtml(chapterBean, eBookBean, bean);
     }
 
-    private void downXhtml(ChapterBean bean, DownEBookBean eBookBean, BookListBean bookListBean) {
+    private void downXhtml(ChapterBean chapterBean, DownEBookBean eBookBean, BookListBean bookListBean) {
         // xhtml_total and the stored file size are both set to the chapter count. That count is
         // what the completeness check in goBook compares against.
-        eBookBean.setFileSize(xhtml_total = bean.getData().getList().size());
+        eBookBean.setFileSize(xhtml_total = chapterBean.getData().getList().size());
         eBookBean.setDownState(DownloadState.STARTED.value());
         BookEHelp.importEBookInfo(eBookBean);
         LogUtil.e("图书：" + bookListBean.getCategory_name() + " 下载的总数：" + xhtml_total);
@@ -453,7 +453,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         pDialog.getProgressHelper().setRimWidth(pDialog.getProgressHelper().getBarWidth());
         pDialog.getProgressHelper().setRimColor(getResources().getColor(R.color.lt_grey_dima));
         pDialog.getProgressHelper().setInstantProgress(0.0f);
-        for (ChapterBean.ChapterData.ListBean data : bean.getData().getList()) {
+        for (ChapterBean.ChapterData.ListBean data : chapterBean.getData().getList()) {
             // The token from the chapter-list response is added to every chapter URL. It must be
             // set in goBook before this loop runs.
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken,
