@@ -122,10 +122,10 @@ public class SplashActivity extends BaseActivity {
         });
 
         //延时1秒
-        Timer sms_timer = new Timer();
+        Timer delayTimer = new Timer();
         // The Timer thread cannot touch views, hence runOnUiThread. It fires once after 1000 ms,
         // so the next screen opens about 4 s after launch unless skipped.
-        sms_timer.schedule(new TimerTask() {
+        delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {// UI thread
@@ -135,8 +135,8 @@ public class SplashActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        Animation sms_anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fade_in_center);
-                        sms_anim.setAnimationListener(new Animation.AnimationListener() {
+                        Animation fadeIn = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fade_in_center);
+                        fadeIn.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
                             }
                         });
-                        layout_pic.startAnimation(sms_anim);//执行该动画
+                        layout_pic.startAnimation(fadeIn);//执行该动画
                         // The countdown starts together with the animation, not after it.
                         countDown();
                     }
