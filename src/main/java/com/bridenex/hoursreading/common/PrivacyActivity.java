@@ -59,22 +59,22 @@ public class PrivacyActivity extends BaseActivity {
         if (webView != null) {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                 }
 
                 // Loads the link in this same view and returns true so the default handling does
                 // not also run.
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // 使用当前WebView加载新的链接
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
                 }
             });
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onReceivedTitle(WebView webView, String s) {
+                public void onReceivedTitle(WebView webView, String title) {
                 }
 
                 @Override

@@ -53,15 +53,15 @@ public class WebViewActivity extends BaseActivity {
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                tvTitle.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                tvTitle.setText(title);
             }
 
             @Override
