@@ -23,7 +23,6 @@ import com.bridenex.hoursreading.entity.bean.message.MessageBean;
 import com.bridenex.hoursreading.entity.eventbus.Events;
 import com.bridenex.hoursreading.utils.StatusBarUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +74,7 @@ public class MessageActivity extends BaseActivity {
                             Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
                             // Passed as Serializable under "bean", the key MessageDetailActivity
                             // reads.
-                            intent.putExtra("bean", (Serializable) messageListBeanList.get(position));
+                            intent.putExtra("bean", messageListBeanList.get(position));
                             startActivity(intent);
                         }
                     });
