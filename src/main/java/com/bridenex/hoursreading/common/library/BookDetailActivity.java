@@ -441,10 +441,10 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         downXhtml(chapterBean, eBookBean, bean);
     }
 
-    private void downXhtml(ChapterBean bean, DownEBookBean eBookBean, BookListBean bookListBean) {
+    private void downXhtml(ChapterBean chapterBean, DownEBookBean eBookBean, BookListBean bookListBean) {
         // xhtml_total and the stored file size are both set to the chapter count. That count is
         // what the completeness check in goBook compares against.
-        eBookBean.setFileSize(xhtml_total = bean.getData().getList().size());
+        eBookBean.setFileSize(xhtml_total = chapterBean.getData().getList().size());
         eBookBean.setDownState(DownloadState.STARTED.value());
         BookEHelp.importEBookInfo(eBookBean);
         LogUtil.e("图书：" + bookListBean.getCategory_name() + " 下载的总数：" + xhtml_total);
@@ -453,9 +453,9 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         pDialog.getProgressHelper().setRimWidth(pDialog.getProgressHelper().getBarWidth());
         pDialog.getProgressHelper().setRimColor(getResources().getColor(R.color.lt_grey_dima));
         pDialog.getProgressHelper().setInstantProgress(0.0f);
-        for (ChapterBean.ChapterData.ListBean data : bean.getData().getList()) {
+        for (ChapterBean.ChapterData.ListBean data : chapterBean.getData().getList()) {
             // The token from the chapter-list response is added to every chapter URL. It must be
-            // set at 368 before this loop runs.
+            // set in goBook before this loop runs.
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken,
                     CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml",
                     new DownloadManager.DownListener() {
@@ -494,7 +494,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                         downXhtmlBean.setFileName(data.getEpub_path().substring(0, data.getEpub_path().lastIndexOf("Text")));
                                         // The image total grows as each chapter is parsed. It only
                                         // becomes final once xhtml_size reaches xhtml_total, which
-                                        // is why downImagesCss2 waits for that.
+                                        // is why downImagesCss waits for that.
                                         css_image_total = css_image_total + list.size();
                                         hashMap.put(xhtml_size, list.size());
                                         downXhtmlBean.setImage_css_num(list.size());
@@ -505,7 +505,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                         // are complete.
                                         if (xhtml_total == xhtml_size) {
                                             LogUtil.e("asdasd");
-                                            downImagesCss2();
+                                            downImagesCss();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -528,19 +528,19 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             missPDialog();
                             ToastUtil.showToast(result);
                             LogUtil.e(result);
-                            DownEpubFail();
+                            resetDownCounts();
                         }
                     });
         }
     }
 
-    private void downImagesCss2() {
+    private void downImagesCss() {
         LogUtil.e(downList.size() + "");
         pDialog.setTitleText("图书加载中...");
         if (css_image_total == 0) {
             // The counters are reset before goBook runs again, because goBook re-requests the
             // chapter list and would otherwise add onto stale totals.
-            DownEpubFail();
+            resetDownCounts();
             ToastUtil.showToast("加载成功");
             LogUtil.e("进行跳转");
             // On the second pass through goBook, the stored file count now matches getFileSize, so
@@ -561,7 +561,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                         css_image_size = css_image_size + 1;
                         // Skipped last, it opens the book as the last download would.
                         if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
-                            DownEpubFail();
+                            resetDownCounts();
                             ToastUtil.showToast("加载成功");
                             goBook();
                         }
@@ -577,8 +577,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                     // progress is drawn only from 0.3 onward, so the bar never
                                     // moves back below where the chapter phase left it.
                                     if (speed >= 0.3) {
-                                        float speedFloat = (float) (speed);
-                                        pDialog.getProgressHelper().setInstantProgress(speedFloat);
+                                        pDialog.getProgressHelper().setInstantProgress(speed);
                                     }
                                 }
 
@@ -593,7 +592,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                     if (css_image_size == css_image_total && xhtml_total == xhtml_size) {
                                         // The same reset as the no-image path runs before goBook
                                         // re-enters and opens the finished book.
-                                        DownEpubFail();
+                                        resetDownCounts();
                                         ToastUtil.showToast("加载成功");
                                         LogUtil.e("进行跳转");
                                         goBook();
@@ -633,7 +632,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
      * This resets every progress counter so that the next download pass starts from zero. It is
      * called after both failure and success.
      */
-    private void DownEpubFail() {
+    private void resetDownCounts() {
         xhtml_size = 0;
         xhtml_total = 0;
         css_image_size = 0;
@@ -791,8 +790,6 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                 int total = (int) events.getData();
                 LogUtil.e("asd:" + total);
                 if (pagerAdapter != null) {
-                    List<String> arrayList = new ArrayList<>();
-                    arrayList.add("详情");
                     // Index 1 is the comment tab. A total of 0 shows the bare title without a
                     // count.
                     pagerAdapter.setPageTitle(1, total == 0 ? "评论" : String.format("评论(%s)", total));

@@ -152,7 +152,7 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
                 if (commentBean.getSon_comment_num() > 0) {
                     // Integer division already floors. The more row asks for the next page: 3
                     // loaded children give page 0, then 1; 10 give page 1, then 2.
-                    int page = (int) Math.floor(commentBean.getList().size() / 10);
+                    int page = commentBean.getList().size() / 10;
                     //还有更多评论没有展示
                     if (commentBean.getSon_comment_num() > commentBean.getList().size()) {
                         // Num is the count still unloaded: 25 total with 10 shown gives 15. A num
@@ -310,7 +310,6 @@ public class CommentList2Fragment extends BaseFragment implements OnRefreshListe
             adapter.notifyItemChanged(index);
         } else {
             //没有更多的评论
-            int index = list_show.indexOf(commentBean);
             // With no more row tapped yet, one is created at page 0 for the same purpose.
             moreBean = new CommentMoreBean(list.indexOf(commentBean), 0, 0);
         }
