@@ -23,7 +23,7 @@ import com.bridenex.hoursreading.entity.bean.PercentMapBean;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.entity.bean.library.BookMakeInfoBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
-import com.bridenex.hoursreading.utils.Airth;
+import com.bridenex.hoursreading.utils.Arith;
 import com.bridenex.hoursreading.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         // This replaces the raw value set just above. The read time is turned into seconds by
         // formatTurnSecond and divided by 3600 to give hours, so 5400 becomes 1.5.
-        tv_read_time.setText("" + Airth.div2Double(CommonUtil.formatTurnSecond(item.getRead_info().getRead_time()), 3600).doubleValue());
+        tv_read_time.setText("" + Arith.div2Double(CommonUtil.formatTurnSecond(item.getRead_info().getRead_time()), 3600).doubleValue());
 
         //要求阅读时间
         tv_require_time.setText(item.getReq_time());
@@ -236,7 +236,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             double size = statusBean.keySet().size();
 
             double precent = 0;
-            precent = Airth.div2Double(size, pageAll);
+            precent = Arith.div2Double(size, pageAll);
             if (precent >= 1) {
                 precent = 1;
             }
@@ -365,7 +365,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 // chapter_all. For example, chapters 0 and 1 read at 1.0 and 0.5 out of 10 give
                 // 0.15.
                 if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() == 0) {
-                    precent = Double.parseDouble(Airth.div(precent, chapter_num));
+                    precent = Double.parseDouble(Arith.div(precent, chapter_num));
                 }
 
                 LogUtil.e("precent:" + precent);
@@ -482,7 +482,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         if (chapter_num != 0) {
 
-            paramWidthPerPage = Airth.div2Double(paramWidth, chapter_num);
+            paramWidthPerPage = Arith.div2Double(paramWidth, chapter_num);
         }
 
         PercentMapBean statusBean = null;
@@ -542,7 +542,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            double paramRightMargin = (int) (Airth.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+            double paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
 
             ImageView view;
             // A record with empty note text uses block_note2, and one with text uses block_note.
@@ -588,7 +588,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            int paramRightMargin = (int) (Airth.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+            int paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
 
             ImageView view = (ImageView) LayoutInflater.from(layout_bg.getContext()).inflate(R.layout.block_image, layout_bg, false);
 
@@ -684,7 +684,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         if (chapter_num != 0) {
 
-            paramWidthPerPage = Airth.div2Double(paramWidth, chapter_num);
+            paramWidthPerPage = Arith.div2Double(paramWidth, chapter_num);
         }
 
 
@@ -820,7 +820,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     }
 
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
-                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Airth.div2Double(chapter_location,chapter_length);
+                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Arith.div2Double(chapter_location,chapter_length);
 
                     paramRightMargin = space ;
 
@@ -833,7 +833,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             } else {
                 //计算偏移量：
-                paramRightMargin = (int) (Airth.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+                paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
             }
 
             ImageView view;
@@ -906,7 +906,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     }
 
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
-                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Airth.div2Double(chapter_location,chapter_length) ;
+                    space = (int) (space * paramWidth) + thisSpace * paramWidth * Arith.div2Double(chapter_location,chapter_length) ;
 
                     paramRightMargin = space;
 
@@ -920,7 +920,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             } else {
                 //计算偏移量：
-                paramRightMargin = (int) (Airth.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+                paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
             }
 
 
@@ -1021,7 +1021,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         if (pageNum != 0) {
 
-            paramWidthPerPage = Airth.div2Double(paramWidth, pageNum);
+            paramWidthPerPage = Arith.div2Double(paramWidth, pageNum);
         }
 
 

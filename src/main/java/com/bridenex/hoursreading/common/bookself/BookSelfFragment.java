@@ -53,7 +53,7 @@ import com.bridenex.hoursreading.entity.epub.EpubData;
 import com.bridenex.hoursreading.entity.eventbus.Events;
 import com.bridenex.hoursreading.folio.FolioReader;
 import com.bridenex.hoursreading.mupdf.ui.PdfReaderActivity;
-import com.bridenex.hoursreading.utils.Airth;
+import com.bridenex.hoursreading.utils.Arith;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.utils.EpubUtils;
@@ -807,7 +807,7 @@ public class BookSelfFragment extends BaseFragment {
                 public void onLoading(long totalSize, long currentSize, boolean downloading) {
                     // The chapter phase fills only the first 30% of the bar. With 5 of 10 chapters
                     // done, 0.5 * 0.3 = 0.15.
-                    float progress = (float) (Airth.div2Double(xhtml_size, xhtml_total) * 0.3);
+                    float progress = (float) (Arith.div2Double(xhtml_size, xhtml_total) * 0.3);
                     pDialog.getProgressHelper().setInstantProgress(progress);
                 }
 
@@ -911,7 +911,7 @@ public class BookSelfFragment extends BaseFragment {
             RequestBookUtils.downBookImages(path, CommonUtil.getSDCardFiePath(bookListBean.getId()) + data.getData(), new DownloadManager.DownListener() {
                 @Override
                 public void onLoading(long totalSize, long currentSize, boolean downloading) {
-                    Float progress = Airth.div2Double(css_image_size, css_image_total).floatValue();
+                    Float progress = Arith.div2Double(css_image_size, css_image_total).floatValue();
                     // Resource progress is a plain ratio of done to total. Values below 0.3 are
                     // ignored so the bar does not drop back into the range the chapter phase
                     // already filled.
@@ -1001,7 +1001,7 @@ public class BookSelfFragment extends BaseFragment {
                                 pDialog.getProgressHelper().setRimWidth(pDialog.getProgressHelper().getBarWidth());
                                 // Progress is currentSize / totalSize, for example 512 of 2048
                                 // bytes gives 0.25.
-                                Float progress = Airth.div2Double(currentSize, totalSize).floatValue();
+                                Float progress = Arith.div2Double(currentSize, totalSize).floatValue();
                                 pDialog.getProgressHelper().setInstantProgress(progress);
                             }
                             bookListBean.setTotal(totalSize);

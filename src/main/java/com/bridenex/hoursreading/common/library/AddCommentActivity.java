@@ -37,7 +37,7 @@ import com.bridenex.hoursreading.constant.RequestUtils;
 import com.bridenex.hoursreading.entity.bean.library.BookListBean;
 import com.bridenex.hoursreading.entity.bean.library.BookNoteInfoBean;
 import com.bridenex.hoursreading.entity.eventbus.Events;
-import com.bridenex.hoursreading.utils.Airth;
+import com.bridenex.hoursreading.utils.Arith;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.utils.StatusBarUtil;
 import com.bridenex.hoursreading.utils.ToastUtil;
@@ -124,7 +124,7 @@ public class AddCommentActivity extends BaseActivity implements RequestUtils.Hou
         tvAddTime.setText(bean.getRead_info().getAdd_time() + "开始  " + bean.getRead_info().getFinish_time() + "读完");
         // The result is divided by 3600.0 and shown with 小时 (hours), so the helper's value is
         // treated as seconds. For example, 5400 gives 1.5.
-        double time = Airth.div2Double(CommonUtil.formatTurnSecond(bean.getRead_info().getRead_time()), 3600.0);
+        double time = Arith.div2Double(CommonUtil.formatTurnSecond(bean.getRead_info().getRead_time()), 3600.0);
         SpannableString spannableString = new SpannableString("用时 " + String.valueOf(time) + "小时");
         // The colour starts at index 3, after the three characters "用时 ", and ends after the
         // number. With "用时 1.5小时" only "1.5" (indices 3 to 6) is coloured.

@@ -59,7 +59,7 @@ import com.bridenex.hoursreading.entity.eventbus.Events;
 import com.bridenex.hoursreading.folio.FolioReader;
 import com.bridenex.hoursreading.folio.util.ReadLocatorListener;
 import com.bridenex.hoursreading.mupdf.ui.PdfReaderActivity;
-import com.bridenex.hoursreading.utils.Airth;
+import com.bridenex.hoursreading.utils.Arith;
 import com.bridenex.hoursreading.utils.BookEHelp;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.utils.EpubUtils;
@@ -463,7 +463,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                         public void onLoading(long total, long current, boolean isDownloading) {
                             // Chapter progress is scaled into the first 30% of the dialog bar. For
                             // example, 3 of 10 parsed chapters gives 0.3 × 0.3 = 0.09.
-                            double speed = Airth.div2Double(xhtml_size, xhtml_total);
+                            double speed = Arith.div2Double(xhtml_size, xhtml_total);
                             float speedFloat = (float) (speed * 0.3);
                             pDialog.getProgressHelper().setInstantProgress(speedFloat);
                         }
@@ -571,7 +571,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             new DownloadManager.DownListener() {
                                 @Override
                                 public void onLoading(long total, long current, boolean isUploading) {
-                                    float speed = Airth.div2Double(css_image_size, css_image_total).floatValue();
+                                    float speed = Arith.div2Double(css_image_size, css_image_total).floatValue();
                                     LogUtil.e(progress + " " + speed + "  \n " + pDialog.getProgressHelper().getProgress());
                                     // The chapter phase fills the bar only up to 0.3. Image
                                     // progress is drawn only from 0.3 onward, so the bar never
@@ -704,7 +704,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
 
                                 // The dialog bar shows the downloaded share from 0 to 1. For
                                 // example, 512 of 2048 bytes gives 0.25.
-                                float speed = Airth.div2Double(current, total).floatValue();
+                                float speed = Arith.div2Double(current, total).floatValue();
                                 pDialog.getProgressHelper().setInstantProgress(speed);
                             }
                         }

@@ -44,7 +44,7 @@ import com.bridenex.hoursreading.folio.ui.adapter.FolioPageFragmentAdapter;
 import com.bridenex.hoursreading.folio.ui.fragment.FolioMenuFragment;
 import com.bridenex.hoursreading.folio.ui.fragment.QuestionFragment;
 import com.bridenex.hoursreading.folio.ui.view.DirectionalViewpager;
-import com.bridenex.hoursreading.utils.Airth;
+import com.bridenex.hoursreading.utils.Arith;
 import com.bridenex.hoursreading.utils.CommonUtil;
 import com.bridenex.hoursreading.utils.GsonUtils;
 import com.bridenex.hoursreading.utils.SpUtil;
@@ -676,7 +676,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 // A chapter's time is total session time minus the time already credited to other
                 // chapters, e.g. 300 - 120 = "180" seconds.
                 map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
-                map.put("percent", Airth.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
+                map.put("percent", Arith.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
             } else {//下一章
                 // This is a chapter not yet read on the server, entered past its first page (e.g.
                 // going back from the next chapter). It is credited with only its first page,
@@ -684,12 +684,12 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                 if (event.getPage() != 0) {
                     map = new HashMap();
                     map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
-                    map.put("percent", Airth.div2Double(1d, event.getPageCount()) + "");
+                    map.put("percent", Arith.div2Double(1d, event.getPageCount()) + "");
                     map.put("isPrv", "0");
                 } else {//本地章节
                     map = new HashMap();
                     map.put("time", readInfoPushBean.getRead_time() - getOtherTimes() + "");
-                    map.put("percent", Airth.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
+                    map.put("percent", Arith.div2Double(Math.max(event.getPage(), 1), event.getPageCount()) + "");
                 }
             }
         } else {
@@ -697,15 +697,15 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             // The new ratio counts the zero-based page as read, so page 3 of 4 gives 4/4 = 1.0. A
             // fresh entry above uses the page itself, with 0 raised to 1, so page 0 of 4 gives
             // 1/4.
-            double f_new = Airth.div2Double(event.getPage() + 1, event.getPageCount());
+            double f_new = Arith.div2Double(event.getPage() + 1, event.getPageCount());
             if (f_old < f_new) {
                 // While isPrv is non-empty, progress grows only through the isReadLocal branch
                 // below. The marker clears only when a page-0 event's ratio beats the stored one.
                 if (TextUtils.isEmpty((CharSequence) map.get("isPrv"))) {
-                    map.put("percent", Airth.div2Double(event.getPage() + 1, event.getPageCount()) + "");
+                    map.put("percent", Arith.div2Double(event.getPage() + 1, event.getPageCount()) + "");
                 }
                 if (event.isReadLocal()) {
-                    map.put("percent", Airth.div2Double(event.getPage() + 1, event.getPageCount()) + "");
+                    map.put("percent", Arith.div2Double(event.getPage() + 1, event.getPageCount()) + "");
                 }
                 if (event.getPage() == 0) map.put("isPrv", "");
             }
@@ -878,7 +878,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
                     // The sum of the server-side chapter percents is divided by chapter_all, e.g.
                     // ten chapters each at 1.0 over "10" gives 1.0. The local readHashMap is not
                     // consulted.
-                    double baifenbi = Double.parseDouble(Airth.div(total_progress, chapter_all));
+                    double baifenbi = Double.parseDouble(Arith.div(total_progress, chapter_all));
                     LogUtil.e("百分比：" + baifenbi);
                     if (baifenbi >= 1) { //读完答题
                         upLoad();

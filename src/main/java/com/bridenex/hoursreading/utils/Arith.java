@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * 精确除法（除数为 0 时抛出 ArithmeticException）
  */
-public class Airth {
+public class Arith {
     private static final int DEF_DIV_SCALE = 10;
 
     /**
