@@ -100,8 +100,8 @@ public class FolioReader {
      */
     public void openBook(String path, Bundle bundle) {
         if (bookId != null && path != null && path.endsWith(".epub")
-                && !new File(CommonUtil.getSDCardFiePath(bookId), "Text").exists()) {
-            unpackEpub(new File(path), new File(CommonUtil.getSDCardFiePath(bookId)));
+                && !new File(CommonUtil.getSDCardFilePath(bookId), "Text").exists()) {
+            unpackEpub(new File(path), new File(CommonUtil.getSDCardFilePath(bookId)));
         }
         Intent intent = new Intent(AppContext.get(), ZXFolioActivity.class);
         intent.putExtras(bundle);

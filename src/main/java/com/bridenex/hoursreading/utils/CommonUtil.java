@@ -183,7 +183,7 @@ public class CommonUtil {
      * 解压后的是否已经存在
      */
     public static boolean is_Book_Download(String dest) throws IOException {
-        File file1 = new File(getSDCardFiePath(dest));
+        File file1 = new File(getSDCardFilePath(dest));
         if (!file1.exists()) {
             file1.mkdirs();
         }
@@ -225,12 +225,12 @@ public class CommonUtil {
     }
 
 
-    public static String getSDCardFiePath(String fileName) {
+    public static String getSDCardFilePath(String fileName) {
         return getFilePath() + File.separator + fileName + File.separator;
     }
 
     public static String getSDCardFileXhtmlPath(String dirName, int index) {
-        return getSDCardFiePath(dirName) + "Text" + File.separator + index + ".xhtml";
+        return getSDCardFilePath(dirName) + "Text" + File.separator + index + ".xhtml";
     }
 
 

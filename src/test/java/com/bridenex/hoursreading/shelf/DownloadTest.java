@@ -107,7 +107,7 @@ public class DownloadTest extends ShelfTestBase {
         assertTrue(waitUntil(() -> (open[0] = started()) != null, 10000));
         assertEquals(ZXFolioActivity.class.getName(), open[0].getComponent().getClassName());
 
-        String dir = CommonUtil.getSDCardFiePath("1");
+        String dir = CommonUtil.getSDCardFilePath("1");
         for (int c = 1; c <= 4; c++) {
             assertArrayEquals(Files.readAllBytes(seed("books/stars/OEBPS/Text/" + c + ".xhtml").toPath()),
                     Files.readAllBytes(new File(dir + "Text/" + c + ".xhtml").toPath()));

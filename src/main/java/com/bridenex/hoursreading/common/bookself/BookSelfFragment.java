@@ -795,14 +795,14 @@ public class BookSelfFragment extends BaseFragment {
             // Every chapter target is checked before its request is issued. One target outside the
             // book folder ends the loop and resets the shared counters, but downloads already
             // started keep running.
-            if (!isInFolder(CommonUtil.getSDCardFiePath(bookListBean.getId()),
-                    CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml")) {
+            if (!isInFolder(CommonUtil.getSDCardFilePath(bookListBean.getId()),
+                    CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml")) {
                 ToastUtil.showToast("图书加载失败...");
                 missPDialog();
                 resetDownCounts();
                 return;
             }
-            RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken, CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml", new DownloadManager.DownListener() {
+            RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken, CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml", new DownloadManager.DownListener() {
                 @Override
                 public void onLoading(long totalSize, long currentSize, boolean downloading) {
                     // The chapter phase fills only the first 30% of the bar. With 5 of 10 chapters
@@ -829,7 +829,7 @@ public class BookSelfFragment extends BaseFragment {
                                 xhtml_size++;
                                 LogUtil.e("当前DownXhtmlBean：" + xhtml_size);
                                 DownXhtmlBean downXhtmlBean = new DownXhtmlBean();
-                                downXhtmlBean.setDownPath(CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
+                                downXhtmlBean.setDownPath(CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
                                 downXhtmlBean.setFileName(data.getEpub_path().substring(0, data.getEpub_path().lastIndexOf("Text")));
                                 // The total grows with each parsed chapter. downImagesCss runs
                                 // only after the last chapter, so the total is final before any
@@ -901,14 +901,14 @@ public class BookSelfFragment extends BaseFragment {
         for (EpubData data : bean.getList()) {
             String path = bean.getFileName() + data.getData();
             LogUtil.e("downImages: " + path);
-            if (!isInFolder(CommonUtil.getSDCardFiePath(bookListBean.getId()),
-                    CommonUtil.getSDCardFiePath(bookListBean.getId()) + data.getData())) {
+            if (!isInFolder(CommonUtil.getSDCardFilePath(bookListBean.getId()),
+                    CommonUtil.getSDCardFilePath(bookListBean.getId()) + data.getData())) {
                 // A resource outside the book folder is not downloaded, but it is still counted so
                 // css_image_size can reach css_image_total.
                 css_image_size++;
                 continue;
             }
-            RequestBookUtils.downBookImages(path, CommonUtil.getSDCardFiePath(bookListBean.getId()) + data.getData(), new DownloadManager.DownListener() {
+            RequestBookUtils.downBookImages(path, CommonUtil.getSDCardFilePath(bookListBean.getId()) + data.getData(), new DownloadManager.DownListener() {
                 @Override
                 public void onLoading(long totalSize, long currentSize, boolean downloading) {
                     Float progress = Arith.div2Double(css_image_size, css_image_total).floatValue();
@@ -943,7 +943,7 @@ public class BookSelfFragment extends BaseFragment {
                     LogUtil.e(msg);
                     // A failed resource counts as handled, as a success does, so the last one to
                     // finish opens the reader, without that file.
-                    onSuccess(new File(CommonUtil.getSDCardFiePath(bookListBean.getId()) + data.getData()));
+                    onSuccess(new File(CommonUtil.getSDCardFilePath(bookListBean.getId()) + data.getData()));
 
                 }
             });

@@ -457,7 +457,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
             // The token from the chapter-list response is added to every chapter URL. It must be
             // set in goBook before this loop runs.
             RequestBookUtils.downBookXhtml(data.getEpub_path() + "?token=" + downToken,
-                    CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml",
+                    CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml",
                     new DownloadManager.DownListener() {
                         @Override
                         public void onLoading(long total, long current, boolean isDownloading) {
@@ -486,7 +486,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                         xhtml_size = xhtml_size + 1;
                                         LogUtil.e("当前DownXhtmlBean：" + xhtml_size);
                                         DownXhtmlBean downXhtmlBean = new DownXhtmlBean();
-                                        downXhtmlBean.setDownPath(CommonUtil.getSDCardFiePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
+                                        downXhtmlBean.setDownPath(CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml");
                                         // The base URL for a chapter's css and image files is its
                                         // epub_path up to the last "Text". If a path has no
                                         // "Text", substring throws, and that is handled by the
@@ -551,7 +551,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                 for (EpubData data : item.getList()) {
                     String path = item.getFileName() + data.getData();
                     LogUtil.e("downImages: " + path);
-                    String bookFolder = CommonUtil.getSDCardFiePath(bean.getId());
+                    String bookFolder = CommonUtil.getSDCardFilePath(bean.getId());
                     String localPath = bookFolder + data.getData();
                     // A css or image entry whose path resolves outside the book folder is not
                     // downloaded. It is still counted as handled so that css_image_size keeps pace

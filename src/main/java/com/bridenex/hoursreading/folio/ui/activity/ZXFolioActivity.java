@@ -556,7 +556,7 @@ public class ZXFolioActivity extends BaseFaceActivity implements
 
     @Override
     public String getStreamerUrl() {
-        return "file:///" + CommonUtil.getSDCardFiePath(getBook().getId());
+        return "file:///" + CommonUtil.getSDCardFilePath(getBook().getId());
     }
 
     @Override
