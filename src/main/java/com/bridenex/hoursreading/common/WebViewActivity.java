@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bridenex.hoursreading.R;
 import com.bridenex.hoursreading.base.BaseActivity;
-import com.bridenex.hoursreading.folio.ui.activity.ZXActivity_ViewBinding;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -33,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        unbinder = new ZXActivity_ViewBinding(this);
+        unbinder = new WebViewActivity_ViewBinding(this);
         tvTitle = findViewById(R.id.tv_title);
         findViewById(R.id.ic_back).setOnClickListener(v -> finish());
         initSetting();

@@ -1,4 +1,4 @@
-package com.bridenex.hoursreading.folio.ui.activity;
+package com.bridenex.hoursreading.common;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,19 +7,18 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bridenex.hoursreading.R;
-import com.bridenex.hoursreading.common.WebViewActivity;
 import com.tencent.smtt.sdk.WebView;
 
-public class ZXActivity_ViewBinding implements Unbinder {
+public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  public ZXActivity_ViewBinding(WebViewActivity target) {
+  public WebViewActivity_ViewBinding(WebViewActivity target) {
     // Binds against the window's decor view, so call after setContentView or the required lookups
     // fail.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ZXActivity_ViewBinding(WebViewActivity target, View source) {
+  public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
