@@ -235,21 +235,21 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             // "15.0".
             double size = statusBean.keySet().size();
 
-            double precent = 0;
-            precent = Arith.div2Double(size, pageAll);
-            if (precent >= 1) {
-                precent = 1;
+            double percent = 0;
+            percent = Arith.div2Double(size, pageAll);
+            if (percent >= 1) {
+                percent = 1;
             }
 
 
-            if (precent >= 1) {
+            if (percent >= 1) {
                 tv_read_percent.setText("" + Math.round(100));
             } else {
 
 
 
                 String temp = String.format("%3.1f",
-                        precent * 100);
+                        percent * 100);
 
                 tv_read_percent.setText("" + temp);
             }
@@ -315,7 +315,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
 
-                double precent = 0;
+                double percent = 0;
 
 
                 String readChapter = item.getRead_info().getRead_chapter();
@@ -338,7 +338,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     String key = (String) it.next();
                     StatusPercentBean.PercentBean percentData = statusBean.get(key);
 
-                    double chapterPrecent = percentData.getPercent();
+                    double chapterPercent = percentData.getPercent();
 
 
                     double ratio;
@@ -356,7 +356,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                         ratio = 1;
                     }
 
-                    precent += chapterPrecent * ratio;
+                    percent += chapterPercent * ratio;
 
 
                 }
@@ -365,13 +365,13 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 // chapter_all. For example, chapters 0 and 1 read at 1.0 and 0.5 out of 10 give
                 // 0.15.
                 if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() == 0) {
-                    precent = Double.parseDouble(Arith.div(precent, chapter_num));
+                    percent = Double.parseDouble(Arith.div(percent, chapter_num));
                 }
 
-                LogUtil.e("precent:" + precent);
+                LogUtil.e("percent:" + percent);
 
                 String temp = String.format(Locale.US, "%3.1f",
-                        precent * 100);
+                        percent * 100);
 
 
                 // Rounding or weights that add past 1 can reach 100 or more, and that is shown as
