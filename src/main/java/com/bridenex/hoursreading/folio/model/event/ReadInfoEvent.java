@@ -9,16 +9,16 @@ public class ReadInfoEvent {
     private final int pageCount;
     private final boolean readLocal;
     private final String current_chapter_content;
-    private final int current_chapter_loaction;
+    private final int current_chapter_location;
 
     public ReadInfoEvent(int spineIndex, int page, int pageCount, boolean readLocal,
-                         String current_chapter_content, int current_chapter_loaction) {
+                         String current_chapter_content, int current_chapter_location) {
         this.spineIndex = spineIndex;
         this.page = page;
         this.pageCount = pageCount;
         this.readLocal = readLocal;
         this.current_chapter_content = current_chapter_content;
-        this.current_chapter_loaction = current_chapter_loaction;
+        this.current_chapter_location = current_chapter_location;
     }
 
     public int getSpineIndex() {
@@ -42,8 +42,8 @@ public class ReadInfoEvent {
         return current_chapter_content;
     }
 
-    public int getCurrent_chapter_loaction() {
-        return current_chapter_loaction;
+    public int getCurrent_chapter_location() {
+        return current_chapter_location;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ReadInfoEvent {
                 ", page=" + page +
                 ", pageCount=" + pageCount +
                 ", readLocal=" + readLocal +
-                ", current_chapter_loaction=" + current_chapter_loaction +
+                ", current_chapter_location=" + current_chapter_location +
                 '}';
     }
 }

@@ -717,10 +717,10 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         readInfoPushBean.setCurrent_chapter_content(event.getCurrent_chapter_content());
         readInfoPushBean.setCurrent_chapter(currentChapterIndex);
         // A location of -1 is stored as 0.
-        if (event.getCurrent_chapter_loaction() == -1) {
+        if (event.getCurrent_chapter_location() == -1) {
             readInfoPushBean.setCurrent_chapter_location(0);
         } else {
-            readInfoPushBean.setCurrent_chapter_location(event.getCurrent_chapter_loaction());
+            readInfoPushBean.setCurrent_chapter_location(event.getCurrent_chapter_location());
         }
         // The whole read bean, nulls included, is persisted under "mReadBean" after every read
         // event.
