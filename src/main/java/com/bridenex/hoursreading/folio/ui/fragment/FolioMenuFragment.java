@@ -194,7 +194,7 @@ public class FolioMenuFragment extends BaseFragment {
                 // Dragging changes window brightness only while the system-brightness switch is
                 // off. mIsSystemBrightness starts true, so drags do nothing until the switch is
                 // turned off.
-                if (mIsSystemBrightness == false) {
+                if (!mIsSystemBrightness) {
                     ScreenUtil.setWindowBrightness(getActivity(), progress);
                 }
             }
