@@ -1,7 +1,5 @@
 package com.bridenex.hoursreading.constant;
 
-import com.bridenex.hoursreading.utils.SpUtil;
-
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -66,7 +64,6 @@ public class RequestMessageUtils {
 
     public static void MESSAGE_DELETE(String msgId, RequestUtils.HoursCallBack callBack) {
         RequestParams params = RequestUtils.parseParams(API.MESSAGE_DELETE);
-        new RequestParams(API.MESSAGE_DELETE + "?memberKey=" + SpUtil.getString("user_token", ""));
         // The message is identified only by the msg_id body field.
         params.addBodyParameter("msg_id", msgId);
 
@@ -98,7 +95,6 @@ public class RequestMessageUtils {
      */
     public static void MESSAGE_READ(String msgId, RequestUtils.HoursCallBack callBack) {
         RequestParams params = RequestUtils.parseParams(API.MESSAGE_READ);
-        new RequestParams(API.MESSAGE_READ + "?memberKey=" + SpUtil.getString("user_token", ""));
         params.addBodyParameter("msg_id", msgId);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -130,7 +126,6 @@ public class RequestMessageUtils {
      */
     public static void MESSAGE_SET_ROOF(String msgId, RequestUtils.HoursCallBack callBack) {
         RequestParams params = RequestUtils.parseParams(API.MESSAGE_SET_ROOF);
-        new RequestParams(API.MESSAGE_SET_ROOF + "?memberKey=" + SpUtil.getString("user_token", ""));
         params.addBodyParameter("msg_id", msgId);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
