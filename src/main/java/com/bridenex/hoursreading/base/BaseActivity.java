@@ -436,7 +436,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
     public void initAppVersion(final boolean isPro) {
         RequestBookUtils.getAppVersion(new RequestUtils.HoursCallBack() {
             @Override
-            public void onSuccess(String response, String responseMsg) {
+            public void onSuccess(String response, String url) {
                 LogUtil.e(response);
                 Gson gson = new Gson();
                 AppVersionBean versionBean = gson.fromJson(response, AppVersionBean.class);
@@ -461,7 +461,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
             }
 
             @Override
-            public void onFail(Throwable ex, String responseMsg) {
+            public void onFail(Throwable ex, String url) {
 
             }
         });
