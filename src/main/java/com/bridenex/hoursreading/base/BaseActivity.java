@@ -241,7 +241,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
     }
 
     /**
-     * get DivceID
+     * get DeviceID
      */
     public String getDeviceID() {
         String DeviceID = "";
@@ -354,7 +354,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
             userFaceInfoBean.setUser_img_file_path(userBean.getUser_info().getFace_image());
             userFaceInfoBean.setUser_file_path(userBean.getUser_info().getFace_info());
             userBean.setUser_face_info(userFaceInfoBean);
-            //保存user_info到 GreendDao
+            //保存user_face_info到 GreenDao
             GreenDaoUtil.getInstance().setUserFaceInfoBean(userFaceInfoBean);
         }
         //4、存入greenDao
@@ -498,7 +498,7 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
                     int responseCode = httpException.getCode();
                     String responseMsg = httpException.getMessage();
                     String errorResult = httpException.getResult();
-                    LogUtil.e("respenseCode:" + responseCode + "\t responseMsg:" + responseMsg + "\t errorResult:" + errorResult);
+                    LogUtil.e("responseCode:" + responseCode + "\t responseMsg:" + responseMsg + "\t errorResult:" + errorResult);
                     // 401 is checked first and ends the session. A message containing the okhttp
                     // Address class name counts as a connection failure and is tested before 500.
                     if (responseCode == 401) {
