@@ -385,10 +385,10 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
                 case 0:
                     break;
                 case 1:
-                    int accentColor = getResources().getColor(R.color.success);
+                    int successColor = getResources().getColor(R.color.success);
                     // Style 1 tints the toast with the success color, -1 with the error color, and
                     // any other value leaves it as is.
-                    toast.getView().getBackground().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
+                    toast.getView().getBackground().setColorFilter(successColor, PorterDuff.Mode.SRC_IN);
                     break;
                 case -1:
                     int errorColor = getResources().getColor(R.color.error);
