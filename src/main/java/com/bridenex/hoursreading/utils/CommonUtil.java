@@ -272,16 +272,16 @@ public class CommonUtil {
         //得到分钟
         int index_minute = index + 1;
         int index_minute_last = time.indexOf(":", index_minute);
-        int minuteIf = Integer.parseInt(time.substring(index_minute, index_minute_last));
+        int minute = Integer.parseInt(time.substring(index_minute, index_minute_last));
 
         //得到秒数
-        int secondIf = Integer.parseInt(time.substring(index_minute_last + 1));
+        int second = Integer.parseInt(time.substring(index_minute_last + 1));
         int hourInt = hour * 60 * 60;
-        int minuteInt = minuteIf * 60;
-        LogUtil.e("formatTurnSecond: 时间== " + hourInt + minuteInt + secondIf);
+        int minuteInt = minute * 60;
+        LogUtil.e("formatTurnSecond: 时间== " + hourInt + minuteInt + second);
         // For example, "01:02:03" gives 3600 + 120 + 3 = 3723. The input needs exactly two colons
         // with numbers between them, or parsing throws.
-        return hourInt + minuteInt + secondIf;
+        return hourInt + minuteInt + second;
     }
 
     /**
