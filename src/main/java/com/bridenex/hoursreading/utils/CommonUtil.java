@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
@@ -251,7 +252,7 @@ public class CommonUtil {
     public static int convertDpToPixel(float dpValue) {
         // Uses the system display metrics, where 160 dpi is 1:1. For example, 10dp at 480 dpi is
         // 30px.
-        return Math.round(dpValue * (Resources.getSystem().getDisplayMetrics().densityDpi / 160f));
+        return Math.round(dpValue * (Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
