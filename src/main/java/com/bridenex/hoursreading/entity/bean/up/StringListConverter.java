@@ -38,9 +38,9 @@ public class  StringListConverter implements PropertyConverter<List<String>,Stri
             return null;
         } else {
             StringBuilder sb = new StringBuilder();
-            for (String link : entityProperty) {
+            for (String item : entityProperty) {
                 // An item that itself contains "/" comes back as several items.
-                sb.append(link);
+                sb.append(item);
                 sb.append("/");
             }
             return sb.toString();
