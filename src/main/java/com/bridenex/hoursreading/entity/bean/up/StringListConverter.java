@@ -11,7 +11,7 @@ public class  StringListConverter implements PropertyConverter<List<String>,Stri
 
 
     /**
-     * 将数据库中的数据转化成LIST<STRING>>
+     * 将数据库中的数据转化成List<String>
      */
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
@@ -30,7 +30,7 @@ public class  StringListConverter implements PropertyConverter<List<String>,Stri
     }
 
     /**
-     * 将LIST<STRING></>转化成字符串存入数据库
+     * 将List<String>转化成字符串存入数据库
      */
     @Override
     public String convertToDatabaseValue(List<String> entityProperty) {
