@@ -196,7 +196,6 @@ public class GreenDaoUtil {
             } else {
                 bookShelfBeans.remove(i);
                 i--;
-                continue;
             }
         }
         return bookShelfBeans;
