@@ -520,10 +520,9 @@ public class GreenDaoUtil {
         // old ones, and the stored record keeps its key.
         UpBean upBean = getByBookId(bean.getBook_id());
         if(upBean!=null){
-            List<String> list_read_info = upBean.getList_read_info();
             List<String> newData = bean.getList_read_info();
             // Appends into the caller's own list, so the passed bean's list is changed too.
-            newData.addAll(list_read_info);
+            newData.addAll(upBean.getList_read_info());
             upBean.setList_read_info(newData);
             bean = upBean;
         } else {
