@@ -73,7 +73,7 @@ public abstract class BaseFaceActivity extends BaseActivity implements OnNotchCa
         return (BookNoteInfoBean) getIntent().getSerializableExtra("BookNoteInfoBean");
     }
 
-    public BookMakeInfoBean getMaker() {
+    public BookMakeInfoBean getBookMark() {
         return (BookMakeInfoBean) getIntent().getSerializableExtra("BookMakeInfoBean");
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseFaceActivity extends BaseActivity implements OnNotchCa
         SpUtil.put("mReadId", bookId);
         if (GreenDaoUtil.getInstance().getBookMakeList(bookId).isEmpty() && getBook().getBookMakeInfo() != null) {
             for (BookMakeInfoBean bean : getBook().getBookMakeInfo()) {
-                GreenDaoUtil.getInstance().insertOrReplaceBookMaker(bean);
+                GreenDaoUtil.getInstance().insertOrReplaceBookMark(bean);
             }
         }
         if (GreenDaoUtil.getInstance().getBookNoteList(bookId).isEmpty() && getBook().getBookNoteInfo() != null) {

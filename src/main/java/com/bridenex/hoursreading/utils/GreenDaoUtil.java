@@ -311,7 +311,7 @@ public class GreenDaoUtil {
     /**
      * Removes notes and bookmarks of every book.
      */
-    public void removeAllBookNoteMakers() {
+    public void removeAllBookNotesAndMarks() {
         getDaoSession().deleteAll(BookNoteInfoBean.class);
         getDaoSession().deleteAll(BookMakeInfoBean.class);
     }
@@ -459,7 +459,7 @@ public class GreenDaoUtil {
         return queryBuilder.build().list();
     }
 
-    public void insertAllBookMaker(List<BookMakeInfoBean> markers) {
+    public void insertAllBookMarks(List<BookMakeInfoBean> markers) {
         // Plain insert in one transaction, so any duplicate key fails the batch.
         getDaoSession().getBookMakeInfoBeanDao().insertInTx(markers);
     }
@@ -468,7 +468,7 @@ public class GreenDaoUtil {
      * 插入或者替换
      * @param marker
      */
-    public void insertOrReplaceBookMaker(BookMakeInfoBean marker) {
+    public void insertOrReplaceBookMark(BookMakeInfoBean marker) {
         if(TextUtils.isEmpty(marker.getIdx())){
             long key = System.currentTimeMillis();
             while (getDaoSession().getBookMakeInfoBeanDao().load(String.valueOf(key)) != null) key++;

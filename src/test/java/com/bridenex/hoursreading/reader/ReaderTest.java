@@ -175,7 +175,7 @@ public class ReaderTest extends ReaderTestBase {
         for (int i = 0; i < 5; i++) {
             BookMakeInfoBean mark = new BookMakeInfoBean();
             mark.setBook_id("9");
-            GreenDaoUtil.getInstance().insertOrReplaceBookMaker(mark);
+            GreenDaoUtil.getInstance().insertOrReplaceBookMark(mark);
         }
         assertEquals(5, GreenDaoUtil.getInstance().getBookNoteList("9").size());
         assertEquals(5, GreenDaoUtil.getInstance().getBookMakeList("9").size());

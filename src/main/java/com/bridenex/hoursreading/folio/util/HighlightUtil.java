@@ -54,7 +54,7 @@ public class HighlightUtil {
        bookMakeInfoBean.setCreate_time(System.currentTimeMillis()+"");
        bookMakeInfoBean.setChapter(""+currentPage);
        bookMakeInfoBean.setChapter_length(""+strChapterContent.length());
-       GreenDaoUtil.getInstance().insertOrReplaceBookMaker(bookMakeInfoBean);
+       GreenDaoUtil.getInstance().insertOrReplaceBookMark(bookMakeInfoBean);
        return bookMakeInfoBean;
    }
 

@@ -159,7 +159,7 @@ public class RequestReaderUtils {
                     }
                 }
                 // Runs once the posts are queued, without waiting for their callbacks.
-                GreenDaoUtil.getInstance().removeAllBookNoteMakers();
+                GreenDaoUtil.getInstance().removeAllBookNotesAndMarks();
             }
         } catch (Exception e) {
             LogUtil.e("上传出现问题");

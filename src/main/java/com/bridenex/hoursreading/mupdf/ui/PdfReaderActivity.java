@@ -80,8 +80,8 @@ public class PdfReaderActivity extends BaseFaceActivity {
         readInfoPushBean.setRead_page(new HashMap<>());
         readInfoPushBean.setPage_all(core.countPages());
         readInfoPushBean.setMark(TextUtils.join(",", marks));
-        if (getMaker() != null) {
-            goToPage(Integer.parseInt(getMaker().getChapter()));
+        if (getBookMark() != null) {
+            goToPage(Integer.parseInt(getBookMark().getChapter()));
         } else {
             goToPage(getBook().getRead_info().getCurrent_page());
         }

@@ -256,12 +256,12 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             if (TextUtils.isEmpty(getNote().getRangy())) {
                 currentFragment.noteScrollToHighlight(getNote());
             }
-        } else if (getMaker() != null) {
+        } else if (getBookMark() != null) {
             // parseInt throws NumberFormatException for a non-numeric chapter string.
-            currentChapterIndex = Integer.parseInt(getMaker().getChapter());
+            currentChapterIndex = Integer.parseInt(getBookMark().getChapter());
             mFolioPageViewPager.setCurrentItem(currentChapterIndex);
             FolioPageFragment currentFragment = getCurrentFragment();
-            currentFragment.markScrolltoHighLight(getMaker());
+            currentFragment.markScrolltoHighLight(getBookMark());
         } else if (getBook() != null) {
             if (getBook().getRead_info() == null || TextUtils.isEmpty(getBook().getRead_info().getCurrent_chapter())) {
                 currentChapterIndex = 0;
