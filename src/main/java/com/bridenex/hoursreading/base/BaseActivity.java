@@ -431,9 +431,9 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
     /**
      * 获取服务器的版本号
      *
-     * @param isPro 是否有提示
+     * @param isPrompt 是否有提示
      */
-    public void initAppVersion(final boolean isPro) {
+    public void initAppVersion(final boolean isPrompt) {
         RequestBookUtils.getAppVersion(new RequestUtils.HoursCallBack() {
             @Override
             public void onSuccess(String response, String url) {
@@ -451,9 +451,9 @@ public class BaseActivity extends SupportActivity implements NetBroadcastReceive
                         LogUtil.e("更新");
                         AppVersionUtil.updateVersion(BaseActivity.this, versionBean);
                     } else {
-                        // isPro only controls the "already latest" toast; an update is offered
+                        // isPrompt only controls the "already latest" toast; an update is offered
                         // either way.
-                        if (isPro) {
+                        if (isPrompt) {
                             ToastUtil.showToast("当前已经是最新版本");
                         }
                     }
