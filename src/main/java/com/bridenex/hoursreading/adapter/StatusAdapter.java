@@ -595,7 +595,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMakeClicked(bookMakeInfoListBean, helper.getAdapterPosition());
+                    listener.onMarkClicked(bookMakeInfoListBean, helper.getAdapterPosition());
                 }
             });
 
@@ -929,7 +929,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMakeClicked(bookMakeInfoListBean, helper.getAdapterPosition());
+                    listener.onMarkClicked(bookMakeInfoListBean, helper.getAdapterPosition());
                 }
             });
 
@@ -1077,9 +1077,9 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
         // The mark field is a comma-separated list of page numbers, with one bookmark icon per
         // page. A non-numeric entry throws NumberFormatException from parseInt.
-        String makeInfo = item.getRead_info().getMark();
-        if (!TextUtils.isEmpty(makeInfo)) {
-            List<String> markList = new ArrayList<>(Arrays.asList(makeInfo.split(",")));
+        String marks = item.getRead_info().getMark();
+        if (!TextUtils.isEmpty(marks)) {
+            List<String> markList = new ArrayList<>(Arrays.asList(marks.split(",")));
 
             for (String markPage : markList) {
 
@@ -1097,7 +1097,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                         // The receiver gets no length or location.
                         BookMakeInfoBean bookMakeInfoBean = new BookMakeInfoBean();
                         bookMakeInfoBean.setChapter(markPage);
-                        listener.onMakeClicked(bookMakeInfoBean, helper.getAdapterPosition());
+                        listener.onMarkClicked(bookMakeInfoBean, helper.getAdapterPosition());
                     }
                 });
 
@@ -1133,7 +1133,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
     public interface markNoteListener {
 
 
-        void onMakeClicked(BookMakeInfoBean makeInfo, int position);
+        void onMarkClicked(BookMakeInfoBean markInfo, int position);
 
         void onNoteClicked(BookNoteInfoBean noteInfo, int position);
     }

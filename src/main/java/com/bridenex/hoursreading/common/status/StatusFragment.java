@@ -245,20 +245,20 @@ public class StatusFragment extends BaseFragment {
         });
         readedAdapter.setListener(new StatusAdapter.markNoteListener() {
             @Override
-            public void onNoteClicked(BookNoteInfoBean book, int position) {
-                LogUtil.e("笔记点击：" + book.toString());
+            public void onNoteClicked(BookNoteInfoBean note, int position) {
+                LogUtil.e("笔记点击：" + note.toString());
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("BookNoteInfoBean", book);
+                bundle.putSerializable("BookNoteInfoBean", note);
                 goBook(readBookList, position, bundle);
             }
 
             @Override
-            public void onMakeClicked(BookMakeInfoBean book, int position) {
-                LogUtil.e("标签：" + book.toString());
+            public void onMarkClicked(BookMakeInfoBean mark, int position) {
+                LogUtil.e("标签：" + mark.toString());
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("BookMakeInfoBean", book);
+                bundle.putSerializable("BookMakeInfoBean", mark);
                 goBook(readBookList, position, bundle);
             }
         });
@@ -459,19 +459,19 @@ public class StatusFragment extends BaseFragment {
         });
         readAdapter.setListener(new StatusAdapter.markNoteListener() {
             @Override
-            public void onNoteClicked(BookNoteInfoBean book, int position) {
-                LogUtil.e("笔记点击：" + book.toString());
+            public void onNoteClicked(BookNoteInfoBean note, int position) {
+                LogUtil.e("笔记点击：" + note.toString());
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("BookNoteInfoBean", book);
+                bundle.putSerializable("BookNoteInfoBean", note);
                 goBook(readingBook, position, bundle);
             }
 
             @Override
-            public void onMakeClicked(BookMakeInfoBean book, int position) {
-                LogUtil.e("标签：" + book.toString());
+            public void onMarkClicked(BookMakeInfoBean mark, int position) {
+                LogUtil.e("标签：" + mark.toString());
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("BookMakeInfoBean", book);
+                bundle.putSerializable("BookMakeInfoBean", mark);
                 goBook(readingBook, position, bundle);
             }
         });

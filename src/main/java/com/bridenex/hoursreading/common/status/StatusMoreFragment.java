@@ -287,7 +287,7 @@ public class StatusMoreFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onMakeClicked(BookMakeInfoBean bean,int position) {
+                public void onMarkClicked(BookMakeInfoBean bean,int position) {
                     LogUtil.e("标签："+bean.toString());
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("BookMakeInfoBean", bean);
