@@ -542,7 +542,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            double paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+            double markOffset = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
 
             ImageView view;
             // A record with empty note text uses block_note2, and one with text uses block_note.
@@ -565,7 +565,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
-            layoutParamsMark.leftMargin = (int) (paramWidthPerPage*chapter + paramRightMargin + paramMarginLeft + statusBarMarginLeft - 18);
+            layoutParamsMark.leftMargin = (int) (paramWidthPerPage*chapter + markOffset + paramMarginLeft + statusBarMarginLeft - 18);
             layoutParamsMark.topMargin = (int) paramMarginTop + CommonUtil.convertDpToPixel(8) - 5 - 36;
 
             imageViews2.add(view);
@@ -588,7 +588,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            int paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+            int markOffset = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
 
             ImageView view = (ImageView) LayoutInflater.from(layout_bg.getContext()).inflate(R.layout.block_image, layout_bg, false);
 
@@ -601,7 +601,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
-            layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + paramRightMargin + paramMarginLeft + statusBarMarginLeft) - 18;
+            layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + markOffset + paramMarginLeft + statusBarMarginLeft) - 18;
             layoutParamsMark.topMargin = (int) paramMarginTop + CommonUtil.convertDpToPixel(8) + paramHeight + 10;
 
             imageViews.add(view);
@@ -802,7 +802,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            double paramRightMargin = 0;
+            double markOffset = 0;
 
             if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
 
@@ -822,18 +822,18 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
                     space = (int) (space * paramWidth) + thisSpace * paramWidth * Arith.div2Double(chapter_location,chapter_length);
 
-                    paramRightMargin = space ;
+                    markOffset = space ;
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("出现异常");
-                    paramRightMargin = 0 ;
+                    markOffset = 0 ;
                 }
 
 
             } else {
                 //计算偏移量：
-                paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+                markOffset = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
             }
 
             ImageView view;
@@ -855,11 +855,11 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
             if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
-                // With chapter_ratio present, paramRightMargin is already an absolute offset on
+                // With chapter_ratio present, markOffset is already an absolute offset on
                 // the bar. Subtracting 18 centres the 36 px icon on that point.
-                layoutParamsMark.leftMargin = (int) (paramRightMargin - 18);
+                layoutParamsMark.leftMargin = (int) (markOffset - 18);
             } else {
-                layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + paramRightMargin- 18);
+                layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + markOffset- 18);
             }
 
             // Note icons sit above the bar and bookmark icons sit below it.
@@ -890,7 +890,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                 continue;
             }
 
-            double paramRightMargin = 0;
+            double markOffset = 0;
 
             if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
 
@@ -908,19 +908,19 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
                     double thisSpace = item.getRead_info().getChapter_ratio().get(chapter);
                     space = (int) (space * paramWidth) + thisSpace * paramWidth * Arith.div2Double(chapter_location,chapter_length) ;
 
-                    paramRightMargin = space;
+                    markOffset = space;
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("出现异常");
-                    paramRightMargin = 0 ;
+                    markOffset = 0 ;
 
                 }
 
 
             } else {
                 //计算偏移量：
-                paramRightMargin = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
+                markOffset = (int) (Arith.div2Double(chapter_location,chapter_length) * paramWidthPerPage   );
             }
 
 
@@ -936,9 +936,9 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
             RelativeLayout.LayoutParams layoutParamsMark = new RelativeLayout.LayoutParams(36, 36);
 
             if (item.getRead_info().getChapter_ratio() != null && item.getRead_info().getChapter_ratio().size() != 0) {
-                layoutParamsMark.leftMargin = (int) (paramRightMargin- 18);
+                layoutParamsMark.leftMargin = (int) (markOffset- 18);
             } else {
-                layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + paramRightMargin - 18);
+                layoutParamsMark.leftMargin = (int) (paramWidthPerPage * chapter + markOffset - 18);
             }
 
             layoutParamsMark.topMargin = (int) paramMarginTop + paramHeight + 5;
