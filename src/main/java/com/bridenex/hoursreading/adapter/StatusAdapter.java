@@ -243,7 +243,7 @@ public class StatusAdapter extends BaseQuickAdapter<BookListBean, BaseViewHolder
 
 
             if (percent >= 1) {
-                tv_read_percent.setText("" + Math.round(100));
+                tv_read_percent.setText("100");
             } else {
 
 
