@@ -149,7 +149,7 @@ public class StatusFragment extends BaseFragment {
 
         // Each time this fragment becomes visible, the dialog tagged "BookDialog" is dismissed if
         // it is showing.
-        missAllDialog();
+        dismissBookDialog();
     }
 
     private void getStatistics() {
@@ -554,7 +554,7 @@ public class StatusFragment extends BaseFragment {
 
     }
 
-    private void missAllDialog() {
+    private void dismissBookDialog() {
         Fragment dialogBook = getActivity().getSupportFragmentManager().findFragmentByTag("BookDialog");
         if (dialogBook != null) {
             DialogFragment dialogfragment = (DialogFragment) dialogBook;
