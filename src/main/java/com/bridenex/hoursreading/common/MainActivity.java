@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
         // Any tab change first hides every badge, so a badge stays visible only until the next
         // selection.
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
-            setBadgeMiss();
+            hideBadges();
             switch (item.getItemId()) {
                 case R.id.tab_library:
                     StatusBarUtil.setDarkColorStatusBar(this);
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements OnDownloadListener, On
         }
     }
 
-    private void setBadgeMiss() {
+    private void hideBadges() {
         if (list_badge != null) {
             for (TextView textView : list_badge) {
                 textView.setVisibility(View.INVISIBLE);
