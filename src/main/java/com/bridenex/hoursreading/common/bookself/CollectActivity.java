@@ -121,7 +121,7 @@ public class CollectActivity extends BaseActivity implements RequestUtils.HoursC
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             LogUtil.e("触发了");
-            showChoiseDialog(this.list.get(position));
+            showChoiceDialog(this.list.get(position));
             // Returning true consumes the long press, so the item click does not also fire.
             return true;
         });
@@ -131,7 +131,7 @@ public class CollectActivity extends BaseActivity implements RequestUtils.HoursC
      * Item 0 deletes the folder. Item 1 renames it, prefilled with the current title, and sends
      * the existing book ids unchanged so renaming keeps the contents.
      */
-    private void showChoiseDialog(CollectIndexBean.CollectBean collectBean) {
+    private void showChoiceDialog(CollectIndexBean.CollectBean collectBean) {
         String[] mItems = {"删除", "重命名"};
         new MaterialDialog.Builder(this).items(mItems).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
