@@ -271,7 +271,7 @@ public final class DownloadManager {
     }
 
     public interface DownListener {
-        void onFail(String errMgs);
+        void onFail(String errMsg);
         void onLoading(long total, long current, boolean isDownloading);
         void onSuccess(File result);
     }

@@ -167,7 +167,7 @@ public class DownloadTest extends ShelfTestBase {
 
         File[] handed = new File[1];
         DownloadManager.getInstance().startDownload(3, "http://127.0.0.1:1/none.pdf", stored.getPath(), new DownloadManager.DownListener() {
-            public void onFail(String errMgs) {
+            public void onFail(String errMsg) {
             }
 
             public void onLoading(long total, long current, boolean isDownloading) {
