@@ -46,8 +46,6 @@ public class DownProgressFragment extends DialogFragment {
         // Back presses and outside touches cannot dismiss the dialog; it only closes from code.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        getProgressBar();
-        getProgressBarDialog();
     }
 
     /**
