@@ -46,7 +46,6 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The cast throws ClassCastException if the list uses any other layout manager.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int totalCount = parent.getChildCount();
         int spanCount = layoutManager.getSpanCount();
 
         // Adjacent columns each give halfSpace, so the column gap is 2 * halfSpace. For example,
