@@ -3,11 +3,7 @@ package com.bridenex.hoursreading.adapter.collect;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -37,13 +33,9 @@ public class LibraryEditAdapter extends BaseQuickAdapter<BookListBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, BookListBean bean) {
         TextView item_book_name = holder.getView(R.id.item_book_name);
-        LinearLayout lvBookImage = holder.getView(R.id.lvBookImage);
         ImageView item_book_image = holder.getView(R.id.item_book_image);
-        CheckBox item_book_starImage = holder.getView(R.id.item_book_starImage);
         TextView item_book_readState = holder.getView(R.id.item_book_readState);
         TextView item_book_downState = holder.getView(R.id.item_book_downState);
-        FrameLayout item_book_selection_view = holder.getView(R.id.item_book_selection_view);
-        ProgressBar item_book_progressBar = holder.getView(R.id.item_book_progressBar);
         ImageView iv_delete = holder.getView(R.id.iv_delete);
         ImageView iv_add = holder.getView(R.id.iv_add);
 
