@@ -570,7 +570,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                     RequestBookUtils.downBookImages(path, localPath,
                             new DownloadManager.DownListener() {
                                 @Override
-                                public void onLoading(long total, long current, boolean isUploading) {
+                                public void onLoading(long total, long current, boolean isDownloading) {
                                     float speed = Arith.div2Double(css_image_size, css_image_total).floatValue();
                                     LogUtil.e(progress + " " + speed + "  \n " + pDialog.getProgressHelper().getProgress());
                                     // The chapter phase fills the bar only up to 0.3. Image
@@ -692,7 +692,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
             manager.startDownload(Integer.parseInt(bean.getId()), bean.getBook_file(), CommonUtil.getDownPath(bean.getId(), type),
                     new DownloadManager.DownListener() {
                         @Override
-                        public void onLoading(long total, long current, boolean isUploading) {
+                        public void onLoading(long total, long current, boolean isDownloading) {
                             progressBar.setVisibility(View.VISIBLE);
                             progressBar.setMax((int) total);
                             progressBar.setProgress((int) current);
