@@ -151,7 +151,6 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // In this layout the head view shows the book cover rather than the user, with a book
             // image as the error fallback.
             ImageView iv = helper.getView(R.id.iv_head);
-            TextView tvReadState = helper.getView(R.id.tv_read_state);
             //绑定书籍
             Glide.with(getContext()).load(item.getBook_thumbnail())
                     .error(R.mipmap.ic_book_image)
