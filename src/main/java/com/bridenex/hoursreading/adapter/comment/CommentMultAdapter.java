@@ -216,7 +216,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // The span starts at 2, the length of "用时", and ends after the hours value. Example:
             // 3.5 gives "用时3.5小时", and the span 2–5 colours "3.5".
             timeReadString.setSpan(new ForegroundColorSpan(Color.parseColor("#563b71")), 2,
-                    String.valueOf("用时" + item.getCurrent_book_time()).length(),
+                    ("用时" + item.getCurrent_book_time()).length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             helper.setText(R.id.tv_time_read, timeReadString);

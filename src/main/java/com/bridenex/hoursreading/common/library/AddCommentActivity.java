@@ -125,10 +125,10 @@ public class AddCommentActivity extends BaseActivity implements RequestUtils.Hou
         // The result is divided by 3600.0 and shown with 小时 (hours), so the helper's value is
         // treated as seconds. For example, 5400 gives 1.5.
         double time = Arith.div2Double(CommonUtil.formatTurnSecond(bean.getRead_info().getRead_time()), 3600.0);
-        SpannableString spannableString = new SpannableString("用时 " + String.valueOf(time) + "小时");
+        SpannableString spannableString = new SpannableString("用时 " + time + "小时");
         // The colour starts at index 3, after the three characters "用时 ", and ends after the
         // number. With "用时 1.5小时" only "1.5" (indices 3 to 6) is coloured.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F9b74B")), 3, ("用时 " + String.valueOf(time)).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F9b74B")), 3, ("用时 " + time).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tvReadTime.setText(spannableString);
 
         etContent.setFocusable(true);
