@@ -172,7 +172,7 @@ public class LibraryFragment extends BaseFragment implements RequestUtils.HoursC
                     tvType.setText(String.format("%s(%s)", typeList.get(position).getText(),String.valueOf(typeList.get(position).getCount())));
 
 //                    1、全部的参数为空
-//                    2、推荐的参数is_recommmend为1
+//                    2、推荐的参数is_recommended为1
 //                    3、关注的参数favorite为1
 //                    4、其它的参数为对应的分类名中文名称或英文名称
                     BookCountListBean bean = typeList.get(position);
