@@ -479,8 +479,7 @@ public class HomeFragment extends BaseFragment implements RequestUtils.HoursCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(Events event) {
-        final int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             // Only these two event codes reload the home data. Other codes are ignored.
             case 10006:
             case 10021:
