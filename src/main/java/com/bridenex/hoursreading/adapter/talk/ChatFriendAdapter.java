@@ -23,8 +23,8 @@ import java.net.URLDecoder;
 import java.util.List;
 
 /**
- * -1 until setFid is called; setFid does not refresh rows, so callers must notify the adapter
- * themselves.
+ * Friend rows. fid, the friend whose row shows the new-message mark, is -1 until setFid is called;
+ * setFid does not refresh rows, so callers must notify the adapter themselves.
  */
 public class ChatFriendAdapter extends BaseQuickAdapter<ChatFriendBaseBean.ChatFriendBean, BaseViewHolder> {
     private int fid = -1;
