@@ -821,7 +821,7 @@ public class BookSelfFragment extends BaseFragment {
                         }
 
                         @Override
-                        protected void onSuccess(List<EpubData> result2) {
+                        protected void onSuccess(List<EpubData> resources) {
                             try {
                                 // xhtml_size counts a chapter only after its resource list has
                                 // been parsed, so reaching xhtml_total means every chapter's
@@ -834,9 +834,9 @@ public class BookSelfFragment extends BaseFragment {
                                 // The total grows with each parsed chapter. downImagesCss runs
                                 // only after the last chapter, so the total is final before any
                                 // resource download starts.
-                                css_image_total += result2.size();
-                                downXhtmlBean.setImage_css_num(result2.size());
-                                downXhtmlBean.setList(result2);
+                                css_image_total += resources.size();
+                                downXhtmlBean.setImage_css_num(resources.size());
+                                downXhtmlBean.setList(resources);
                                 downList.add(downXhtmlBean);
 
                                 if (xhtml_total == xhtml_size) {
