@@ -111,7 +111,7 @@ public class StatusFragment extends BaseFragment {
 
     private StatusBean bean;
 
-    private StatusAdapter readAdapter;
+    private StatusAdapter readingAdapter;
     private StatusAdapter readedAdapter;
 
 
@@ -425,24 +425,24 @@ public class StatusFragment extends BaseFragment {
     //在读
     private void readingBookShow() {
         List<BookListBean> readingBook = bean.getReading_book_list();
-        if (readAdapter == null) {
-            readAdapter = new StatusAdapter(getActivity(), readingBook, true);
+        if (readingAdapter == null) {
+            readingAdapter = new StatusAdapter(getActivity(), readingBook, true);
             // Both adapters are built with true. Only this one then gets setReaded(false), which
             // sets it apart from the completed list.
-            readAdapter.setReaded(false);
+            readingAdapter.setReaded(false);
             DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             divider.setDrawable(getResources().getDrawable(R.drawable.recycle_divider));
             recycleViewRead.addItemDecoration(divider);
             recycleViewRead.setLayoutManager(new LinearLayoutManager(getActivity()));
             recycleViewRead.setHasFixedSize(true);
         } else {
-            readAdapter.setList(readingBook);
-            readAdapter.notifyDataSetChanged();
+            readingAdapter.setList(readingBook);
+            readingAdapter.notifyDataSetChanged();
         }
-        recycleViewRead.setAdapter(readAdapter);
+        recycleViewRead.setAdapter(readingAdapter);
 
-        readAdapter.addChildClickViewIds(R.id.iv_image, R.id.tv_more);//绑定子 View 点击监听
-        readAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        readingAdapter.addChildClickViewIds(R.id.iv_image, R.id.tv_more);//绑定子 View 点击监听
+        readingAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // 通过 view.getId 获取被点击的子 View 控件，然后编写对应的逻辑
@@ -457,7 +457,7 @@ public class StatusFragment extends BaseFragment {
                 }
             }
         });
-        readAdapter.setListener(new StatusAdapter.markNoteListener() {
+        readingAdapter.setListener(new StatusAdapter.markNoteListener() {
             @Override
             public void onNoteClicked(BookNoteInfoBean note, int position) {
                 LogUtil.e("笔记点击：" + note.toString());
