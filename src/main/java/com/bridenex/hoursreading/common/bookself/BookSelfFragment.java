@@ -155,7 +155,7 @@ public class BookSelfFragment extends BaseFragment {
 
     private void initDialog() {
         // The progress dialog cannot be cancelled by back or an outside touch, so it stays until
-        // missPDialog dismisses it.
+        // dismissPDialog dismisses it.
         pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.getProgressHelper().setRimWidth(pDialog.getProgressHelper().getBarWidth());
@@ -689,14 +689,14 @@ public class BookSelfFragment extends BaseFragment {
 
 
                             } else {
-                                missPDialog();
+                                dismissPDialog();
                             }
                         }
 
                         @Override
                         public void onFail(Throwable ex, String msg) {
                             ToastUtil.showToast("图书加载失败...");
-                            missPDialog();
+                            dismissPDialog();
 
                         }
                     });
@@ -738,7 +738,7 @@ public class BookSelfFragment extends BaseFragment {
         intent.putExtra("bundle", bundle);
         intent.setData(Uri.fromFile(new File(path)));
         startActivity(intent);
-        missPDialog();
+        dismissPDialog();
     }
 
 
@@ -757,7 +757,7 @@ public class BookSelfFragment extends BaseFragment {
                     BookEHelp.updateReadInfo(readLocator.toJson(), bookListBean.getId());
                 }).openBook(path, bundle);
 
-        missPDialog();
+        dismissPDialog();
     }
 
     //下载epub html
@@ -798,7 +798,7 @@ public class BookSelfFragment extends BaseFragment {
             if (!isInFolder(CommonUtil.getSDCardFilePath(bookListBean.getId()),
                     CommonUtil.getSDCardFilePath(bookListBean.getId()) + "Text" + File.separator + data.getChapter_id() + ".xhtml")) {
                 ToastUtil.showToast("图书加载失败...");
-                missPDialog();
+                dismissPDialog();
                 resetDownCounts();
                 return;
             }
@@ -865,7 +865,7 @@ public class BookSelfFragment extends BaseFragment {
                 @Override
                 public void onFail(String msg) {
                     ToastUtil.showToast(msg);
-                    missPDialog();
+                    dismissPDialog();
                     LogUtil.e(msg);
                     resetDownCounts();
 
@@ -1031,7 +1031,7 @@ public class BookSelfFragment extends BaseFragment {
                         }
 
                         public void onFail(String error) {
-                            missPDialog();
+                            dismissPDialog();
                             bookListBean.setDown(false);
                             list.set(position, bookListBean);
                             adapter.notifyItemChanged(position);
@@ -1044,7 +1044,7 @@ public class BookSelfFragment extends BaseFragment {
         }
     }
 
-    private void missPDialog() {
+    private void dismissPDialog() {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }

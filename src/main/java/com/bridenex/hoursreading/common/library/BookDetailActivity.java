@@ -338,13 +338,13 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             } else
                                 downBook("epub");
                         } else {
-                            missPDialog();
+                            dismissPDialog();
                         }
                     }
 
                     @Override
                     public void onFail(Throwable e, String apiName) {
-                        missPDialog();
+                        dismissPDialog();
                         checkFail(e);
                     }
                 });
@@ -365,13 +365,13 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             else
                                 downBook("pdf");
                         } else
-                            missPDialog();
+                            dismissPDialog();
 
                     }
 
                     @Override
                     public void onFail(Throwable e, String apiName) {
-                        missPDialog();
+                        dismissPDialog();
                         checkFail(e);
                     }
                 });
@@ -405,14 +405,14 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                                     gotoEpub("");
                             }
                         } else {
-                            missPDialog();
+                            dismissPDialog();
                         }
                     }
 
                     @Override
                     public void onFail(Throwable e, String apiName) {
                         ToastUtil.showToast("图书加载失败");
-                        missPDialog();
+                        dismissPDialog();
                     }
                 });
                 break;
@@ -525,7 +525,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
 
                         @Override
                         public void onFail(String result) {
-                            missPDialog();
+                            dismissPDialog();
                             ToastUtil.showToast(result);
                             LogUtil.e(result);
                             resetDownCounts();
@@ -643,7 +643,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
     /**
      * This can be called any number of times. It dismisses only a dialog that is showing.
      */
-    private void missPDialog() {
+    private void dismissPDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
     }
@@ -660,7 +660,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                 })
                 .openBook(path, bundle);
         EventBus.getDefault().post(new Events<>(9999));
-        missPDialog();
+        dismissPDialog();
         // The detail page closes once the reader is opened.
         finish();
     }
@@ -725,14 +725,14 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
                             LogUtil.e("失败了");
                             progressBar.setVisibility(View.GONE);
                             ToastUtil.showToast("加载失败...");
-                            missPDialog();
+                            dismissPDialog();
                         }
                     });
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             e.printStackTrace();
             ToastUtil.showToast("加载失败...");
-            missPDialog();
+            dismissPDialog();
         }
     }
 
@@ -773,7 +773,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         // This pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
         // The dialog is dismissed before destruction so that no window outlives the activity.
-        missPDialog();
+        dismissPDialog();
         super.onDestroy();
     }
 
@@ -809,7 +809,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
         // The server's detail replaces any bean that came with the intent. loadData then requests
         // the comments for that bean.
         if (apiKey.equals(API.BOOK_DETAIL)) {
-            missPDialog();
+            dismissPDialog();
             BookDetailBean detailBean = new Gson().fromJson(result, BookDetailBean.class);
             bean = detailBean.getData();
             loadData();
@@ -872,7 +872,7 @@ public class BookDetailActivity extends BaseActivity implements RequestUtils.Hou
 
     @Override
     public void onFail(Throwable e, String apiKey) {
-        missPDialog();
+        dismissPDialog();
 
         if (e != null)
             checkFail(e);
