@@ -151,7 +151,6 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // In this layout the head view shows the book cover rather than the user, with a book
             // image as the error fallback.
             ImageView iv = helper.getView(R.id.iv_head);
-            TextView tvReadState = helper.getView(R.id.tv_read_state);
             //绑定书籍
             Glide.with(getContext()).load(item.getBook_thumbnail())
                     .error(R.mipmap.ic_book_image)
@@ -217,7 +216,7 @@ public class CommentMultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // The span starts at 2, the length of "用时", and ends after the hours value. Example:
             // 3.5 gives "用时3.5小时", and the span 2–5 colours "3.5".
             timeReadString.setSpan(new ForegroundColorSpan(Color.parseColor("#563b71")), 2,
-                    String.valueOf("用时" + item.getCurrent_book_time()).length(),
+                    ("用时" + item.getCurrent_book_time()).length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             helper.setText(R.id.tv_time_read, timeReadString);
