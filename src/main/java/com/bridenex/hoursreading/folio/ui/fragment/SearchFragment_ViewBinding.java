@@ -22,13 +22,13 @@ import com.bridenex.hoursreading.R;
 public class SearchFragment_ViewBinding implements Unbinder {
     private SearchFragment target;
 
-    private View view7f0a013e;
+    private View icBackView;
 
-    private View view7f0a019d;
+    private View layoutView;
 
-    private View view7f0a0173;
+    private View ivCloseView;
 
-    private View view7f0a04db;
+    private View tvSearchView;
 
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
         this.target = target;
@@ -38,7 +38,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         // the field and method for that error message.
         view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
         target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", ImageView.class);
-        view7f0a013e = view;
+        icBackView = view;
         // The debouncing listener ignores a click that comes right after one it has just handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
         target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        view7f0a0173 = view;
+        ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
         target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        view7f0a04db = view;
+        tvSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         // layout has no field. Its view is kept only so that unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.layout, "method 'onViewClicked'");
-        view7f0a019d = view;
+        layoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class SearchFragment_ViewBinding implements Unbinder {
         target.tvResult = null;
         target.progressBar = null;
 
-        view7f0a013e.setOnClickListener(null);
-        view7f0a013e = null;
-        view7f0a0173.setOnClickListener(null);
-        view7f0a0173 = null;
-        view7f0a04db.setOnClickListener(null);
-        view7f0a04db = null;
-        view7f0a019d.setOnClickListener(null);
-        view7f0a019d = null;
+        icBackView.setOnClickListener(null);
+        icBackView = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        tvSearchView.setOnClickListener(null);
+        tvSearchView = null;
+        layoutView.setOnClickListener(null);
+        layoutView = null;
     }
 }
