@@ -567,11 +567,10 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     @Override
     public ReadLocator getEntryReadLocator() {
         // The locator is handed out once; the field is cleared, so later calls return null.
-        // "clone" is the same object, not a copy.
         if (entryReadLocator != null) {
-            ReadLocator clone = entryReadLocator;
+            ReadLocator locator = entryReadLocator;
             entryReadLocator = null;
-            return clone;
+            return locator;
         } else {
             return null;
         }
