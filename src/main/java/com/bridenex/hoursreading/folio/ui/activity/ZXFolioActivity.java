@@ -205,7 +205,6 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             @Override
             public void onPageSelected(int position) {
                 //切换章节
-                int previousChapter = currentChapterIndex;
                 // EventBus delivers to MAIN-mode subscribers before post returns when posting from
                 // the main thread, so those subscribers still see the previous chapter index.
                 EventBus.getDefault().post(new Events(10011));
