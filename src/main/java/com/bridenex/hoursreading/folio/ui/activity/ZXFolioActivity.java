@@ -731,8 +731,8 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         if (TextUtils.isEmpty(getBook().getRead_info().getRead_chapter())) {
             return false;
         }
-        PercentMapBean readed = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
-        Set<String> strings = readed.keySet();
+        PercentMapBean readChapters = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
+        Set<String> strings = readChapters.keySet();
         boolean isRead = false;
         for (String string : strings) {
             if (string.equals(currentChapterIndex + "")) {
