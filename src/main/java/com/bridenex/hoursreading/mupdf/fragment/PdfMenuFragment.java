@@ -207,8 +207,7 @@ public class PdfMenuFragment extends BaseFragment {
             } else {
                 SbBright.setEnabled(true);
                 mIsSystemBrightness = false;
-                float brightnessProgress = SbBright.getProgress();
-                ScreenUtil.setWindowBrightness(getActivity(), brightnessProgress);
+                ScreenUtil.setWindowBrightness(getActivity(), SbBright.getProgress());
             }
         });
 

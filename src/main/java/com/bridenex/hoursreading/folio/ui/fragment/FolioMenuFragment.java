@@ -222,8 +222,7 @@ public class FolioMenuFragment extends BaseFragment {
                 SbBright.setEnabled(true);
                 mIsSystemBrightness = false;
                 // Turning the switch off applies whatever value the seek bar currently holds.
-                float brightness = SbBright.getProgress();
-                ScreenUtil.setWindowBrightness(getActivity(), brightness);
+                ScreenUtil.setWindowBrightness(getActivity(), SbBright.getProgress());
             }
         });
         // Progress is a zero-based page index, so for example pageCount 10 gives a range of 0 to
