@@ -148,8 +148,7 @@ public class MyFavoriteActivity extends BaseActivity{
                     @Override
                     public void onSuccess(String result, String tag) {
                         if(tag.equals(API.FAVORITE_BOOK_LIST)){
-                            Gson gson = new Gson();
-                            FavoriteBookBean bean = gson.fromJson(result, FavoriteBookBean.class);
+                            FavoriteBookBean bean = new Gson().fromJson(result, FavoriteBookBean.class);
                             // When the screen opened without items, adapter is null and the
                             // grid is set up here once the refreshed result has items.
                             list = bean.getData();

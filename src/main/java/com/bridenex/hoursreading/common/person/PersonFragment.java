@@ -334,8 +334,7 @@ public class PersonFragment extends BaseFragment implements RequestUtils.HoursCa
         } else {
             if(checkMSG(result)){
                 if(tag.equals(API.FAVORITE_BOOK_LIST)){
-                    Gson gson = new Gson();
-                    FavoriteBookBean bean = gson.fromJson(result, FavoriteBookBean.class);
+                    FavoriteBookBean bean = new Gson().fromJson(result, FavoriteBookBean.class);
                     favorite_list = bean.getData();
                     // A null or empty list both show "0".
                     if(favorite_list!=null&&favorite_list.size()>0){
