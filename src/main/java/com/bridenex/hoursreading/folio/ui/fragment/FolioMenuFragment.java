@@ -105,13 +105,13 @@ public class FolioMenuFragment extends BaseFragment {
      * list_toc, and pageCount sets the page seek bar range.
      */
     public static FolioMenuFragment newInstance(ArrayList<TOCLinkWrapper> list_toc,
-                                                String selectedChapterPosition,
+                                                String selectedHref,
                                                 BookListBean bookInfoBean,
                                                 int position, int pageCount, int currentPage) {
         final Bundle bundle = new Bundle();
         bundle.putSerializable("PUBLICATION", list_toc);
         bundle.putSerializable("book", bookInfoBean);
-        bundle.putString("selected_chapter_position", selectedChapterPosition);
+        bundle.putString("selected_chapter_position", selectedHref);
         bundle.putInt("index", position);
         bundle.putInt("pageCount", pageCount);
         bundle.putInt("currentPage", currentPage);

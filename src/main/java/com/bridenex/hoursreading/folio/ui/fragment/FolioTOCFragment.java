@@ -50,11 +50,11 @@ public class FolioTOCFragment extends BaseFragment {
     private ArrayList<TOCLinkWrapper> list_toc = new ArrayList<>();
     private BookListBean book;
     private String selectedHref;
-    public static FolioTOCFragment newInstance(ArrayList<TOCLinkWrapper> toc_links,String selectedPosition, BookListBean bookListBean) {
+    public static FolioTOCFragment newInstance(ArrayList<TOCLinkWrapper> toc_links,String selectedHref, BookListBean bookListBean) {
         Bundle args = new Bundle();
         args.putSerializable("PUBLICATION", toc_links);
         args.putSerializable("book",bookListBean);
-        args.putString("selected_chapter_position",selectedPosition);
+        args.putString("selected_chapter_position",selectedHref);
         FolioTOCFragment fragment = new FolioTOCFragment();
         fragment.setArguments(args);
         return fragment;
