@@ -100,7 +100,7 @@ public class ForgetActivity extends BaseActivity {
                 } else {
                     // In reset mode the fields hold phone number, verification code and new
                     // password, and all three must be filled.
-                    setPassword();
+                    resetPassword();
                 }
                 break;
         }
@@ -127,7 +127,7 @@ public class ForgetActivity extends BaseActivity {
         });
     }
 
-    private void setPassword() {
+    private void resetPassword() {
         if (TextUtils.isEmpty(etNumber.getText().toString()) || TextUtils.isEmpty(etCode.getText().toString()) || TextUtils.isEmpty(etPassword.getText().toString())) {
             ToastUtil.showToast("请补全信息");
             return;
