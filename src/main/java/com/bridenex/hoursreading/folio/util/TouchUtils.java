@@ -11,7 +11,7 @@ public class TouchUtils {
      * thread is used. The finger moves 30 px per step against direction: y 500 with direction 1
      * goes 470, 440, 410. The 20 ms steps give the gesture a speed.
      */
-    public static void sendHover(final float x, final float y, final int direction) {
+    public static void sendDrag(final float x, final float y, final int direction) {
 
         new Thread(new Runnable() {
             @Override
@@ -48,7 +48,7 @@ public class TouchUtils {
     }
 
     /**
-     * Injects a press at one point on a new thread, for the same reason as sendHover.
+     * Injects a press at one point on a new thread, for the same reason as sendDrag.
      */
     public static void sendLongTouch(final float x, final float y) {
         new Thread(new Runnable() {
