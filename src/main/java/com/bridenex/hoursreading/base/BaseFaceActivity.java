@@ -179,7 +179,7 @@ public abstract class BaseFaceActivity extends BaseActivity implements OnNotchCa
         final String bookId = getBook().getId();
         RequestReaderUtils.UpLoad(bookId, readInfo, marks, notes, new RequestReaderUtils.ReaderCallBack() {
             @Override
-            public void onSuccess(String xml) {
+            public void onSuccess(String result) {
                 LogUtil.e("阅读记录上传成功");
             }
 

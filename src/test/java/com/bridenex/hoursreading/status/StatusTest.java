@@ -123,7 +123,7 @@ public class StatusTest {
         boolean[] done = new boolean[1];
         RequestReaderUtils.UpLoad(bookId, info.toString(), null, notes, new RequestReaderUtils.ReaderCallBack() {
             @Override
-            public void onSuccess(String xml) {
+            public void onSuccess(String result) {
                 done[0] = true;
             }
 

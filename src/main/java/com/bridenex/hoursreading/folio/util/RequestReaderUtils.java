@@ -90,7 +90,7 @@ public class RequestReaderUtils {
     }
 
     public interface ReaderCallBack {
-        void onSuccess(String xml);
+        void onSuccess(String result);
 
         void onError();
     }
@@ -123,7 +123,7 @@ public class RequestReaderUtils {
                             up_count++;
                         UpLoad(upBean.getBook_id() + "", readInfo, null, null, new ReaderCallBack() {
                             @Override
-                            public void onSuccess(String xml) {
+                            public void onSuccess(String result) {
                                 SpUtil.put("mReadId", "");  //置空
                                 SpUtil.put("mReadBean", "");  //置空
                                 up_count++;
