@@ -887,7 +887,6 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                             } else {
                                 infoBean.setCheck(false);
                             }
-                            school_list.set(i, infoBean);
                         }
                         tvSchool.setText(bean.getName());
                         schoolBean = bean;
@@ -934,7 +933,6 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                             } else {
                                 infoBean.setCheck(false);
                             }
-                            depart_list.set(i, infoBean);
                         }
                         tvDepart.setText(bean.getName());
                         departBean = bean;
@@ -974,7 +972,6 @@ public class CompleteInfoActivity extends BaseActivity implements ImageLoader {
                             } else {
                                 infoBean.setCheck(false);
                             }
-                            class_list.set(i, infoBean);
                         }
                         tvClass.setText(bean.getName());
                         tvYear.setText("");

@@ -128,11 +128,9 @@ public class CompleteInfoEventActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 RegisterCompleteInfoBean bean = list.get(i);
                 bean.setCheck(false);
-                list.set(i, bean);
             }
             RegisterCompleteInfoBean bean = list.get(position);
             bean.setCheck(true);
-            list.set(position, bean);
             this.adapter.notifyDataSetChanged();
         });
     }

@@ -87,7 +87,6 @@ public class CompleteInfoYearEventActivity extends BaseActivity {
                 } else {
                     bean.setCheck(false);
                 }
-                list.set(list.indexOf(bean), bean);
             }
         }
     }

@@ -307,7 +307,6 @@ public class MyCommentsActivity extends BaseActivity implements OnRefreshListene
                             // The row shows a loading state while the next page of replies is
                             // requested.
                             moreBean.setLoading(true);
-                            list_show.set(position, moreBean);
                             adapter.notifyItemChanged(position);
                             getSonComments(list.get(moreBean.getFather_position()), moreBean.getPage() + 1);
                         }

@@ -155,7 +155,6 @@ public class QuestionFragment extends BaseFragment {
                         }
                         BookQuestionBean.DataBean.QuestionListBean bean1 = list.get(position);
                         bean1.setSelect(!bean1.isSelect());
-                        list.set(position, bean1);
                         adapter1.notifyItemChanged(position);
                     });
                 }
