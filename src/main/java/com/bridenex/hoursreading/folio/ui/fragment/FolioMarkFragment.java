@@ -70,7 +70,7 @@ public class FolioMarkFragment extends BaseFragment {
 
     private void initView() {
         adapter = new BookMarkAdapter(list);
-        // The tip stays visible only when there are no notes.
+        // The tip stays visible only when there are no bookmarks.
         if (list.size() > 0)
             tv_tip.setVisibility(View.GONE);
         if (isVisible)
@@ -171,7 +171,7 @@ public class FolioMarkFragment extends BaseFragment {
     }
 
     /**
-     * Posts two events in this order. The second carries the note under "BookMaker" and the
+     * Posts two events in this order. The second carries the bookmark under "BookMaker" and the
      * locator, possibly null, under "locator".
      */
     final void eventPos(int position, SearchLocator se) {
