@@ -205,7 +205,6 @@ public class ZXFolioActivity extends BaseFaceActivity implements
             @Override
             public void onPageSelected(int position) {
                 //切换章节
-                int previousChapter = currentChapterIndex;
                 // EventBus delivers to MAIN-mode subscribers before post returns when posting from
                 // the main thread, so those subscribers still see the previous chapter index.
                 EventBus.getDefault().post(new Events(10011));
@@ -567,11 +566,10 @@ public class ZXFolioActivity extends BaseFaceActivity implements
     @Override
     public ReadLocator getEntryReadLocator() {
         // The locator is handed out once; the field is cleared, so later calls return null.
-        // "clone" is the same object, not a copy.
         if (entryReadLocator != null) {
-            ReadLocator clone = entryReadLocator;
+            ReadLocator locator = entryReadLocator;
             entryReadLocator = null;
-            return clone;
+            return locator;
         } else {
             return null;
         }
@@ -733,8 +731,8 @@ public class ZXFolioActivity extends BaseFaceActivity implements
         if (TextUtils.isEmpty(getBook().getRead_info().getRead_chapter())) {
             return false;
         }
-        PercentMapBean readed = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
-        Set<String> strings = readed.keySet();
+        PercentMapBean readChapters = new Gson().fromJson(getBook().getRead_info().getRead_chapter(), PercentMapBean.class);
+        Set<String> strings = readChapters.keySet();
         boolean isRead = false;
         for (String string : strings) {
             if (string.equals(currentChapterIndex + "")) {
