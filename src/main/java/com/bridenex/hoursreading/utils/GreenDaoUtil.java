@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.xutils.common.util.LogUtil;
@@ -321,6 +322,13 @@ public class GreenDaoUtil {
     }
 
 
+    // The current millis, moved past any key the table already holds.
+    private static String freeKey(AbstractDao<?, String> dao) {
+        long key = System.currentTimeMillis();
+        while (dao.load(String.valueOf(key)) != null) key++;
+        return String.valueOf(key);
+    }
+
     /**
      * 插入或者替换批注，没有主键时用当前时间生成
      * @param bean
@@ -330,9 +338,7 @@ public class GreenDaoUtil {
         // Key falls back to the current millis, moved past any key already stored, so notes keyed
         // in the same millisecond each keep their own row.
         if (TextUtils.isEmpty(bean.getIdx())){
-            long key = System.currentTimeMillis();
-            while (getDaoSession().getBookNoteInfoBeanDao().load(String.valueOf(key)) != null) key++;
-            bean.setIdx(String.valueOf(key));
+            bean.setIdx(freeKey(getDaoSession().getBookNoteInfoBeanDao()));
         }
         getDaoSession().getBookNoteInfoBeanDao().insertOrReplace(bean);
         return bean.getContent();
@@ -470,9 +476,7 @@ public class GreenDaoUtil {
      */
     public void insertOrReplaceBookMark(BookMakeInfoBean marker) {
         if(TextUtils.isEmpty(marker.getIdx())){
-            long key = System.currentTimeMillis();
-            while (getDaoSession().getBookMakeInfoBeanDao().load(String.valueOf(key)) != null) key++;
-            marker.setIdx(String.valueOf(key));
+            marker.setIdx(freeKey(getDaoSession().getBookMakeInfoBeanDao()));
         }
         // Same millisecond key rule as insertOrReplaceBookNote.
         getDaoSession().getBookMakeInfoBeanDao().insertOrReplace(marker);
